@@ -1,0 +1,225 @@
+package com.selvefen.agent.adpter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.selvefen.agent.Link.Link;
+import com.selvefen.agent.R;
+import com.selvefen.agent.game.Game;
+import com.selvefen.agent.model.Lotterymodel;
+import com.squareup.picasso.Picasso;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Objects;
+
+/**
+ * Lists lotteries, each with a per-second countdown to its end time and a play button that opens
+ * Game only while enough minutes remain.
+ */
+public class Lotterylist extends RecyclerView.Adapter<Lotterylist.Lotteryviewhodler>{
+    private Context context;
+    private ArrayList<Lotterymodel>list;
+    private Handler handler;
+    private String endDateTime;
+    private String replace;
+    public Lotterylist(Context context, ArrayList<Lotterymodel>list) {
+        this.context=context;
+        this.list=list;
+    }
+
+    @NonNull
+    @Override
+    public Lotteryviewhodler onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(context).inflate(R.layout.ittem_lottery,parent,false);
+        return new Lotteryviewhodler(v);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull Lotteryviewhodler holder, int position) {
+        Lotterymodel lotterymodel=list.get(position);
+        // getDate is used as a "yyyy-MM-ddTHH:mm" value. Appending ":00" adds the seconds, so that
+        // once "T" becomes a space it matches the "yyyy-MM-dd HH:mm:ss" pattern parsed below.
+        endDateTime=lotterymodel.getDate()+":00";
+        // A date without "T" starts no countdown, so the timer views keep whatever they showed
+        // before.
+        if (endDateTime.contains("T")) {
+            replace = endDateTime.replace("T", " ");
+            countdownstart(holder,replace);
+        }
+        try {
+            Picasso.get().load(Link.IMAGEURL+lotterymodel.getPrizel()).into(holder.icon);
+        }catch (Exception e){
+
+        }
+        // This compares against the text "null", not a Java null. The message view is set only
+        // when the text differs.
+        if(!Objects.equals(lotterymodel.getMassage(), "null")){
+            holder.massage.setText(lotterymodel.getMassage()+"\n");
+        }
+        holder.name.setText(lotterymodel.getName());
+
+       holder.playnow.setOnClickListener(new View.OnClickListener() {
+           @Override
+           public void onClick(View view) {
+               // Recomputed on each click from the item this listener captured, because the shared
+               // endDateTime and replace fields hold whichever row was bound last.
+               endDateTime=lotterymodel.getDate()+":00";
+
+
+               if (endDateTime.contains("T")) {
+                   replace = endDateTime.replace("T", " ");
+                   try {
+
+
+
+                       SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                       Date endTime=sdf.parse(replace);
+                       Date currentDate = new Date();
+                       if (currentDate.after(endTime)){
+                           new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
+                                   .setTitleText("Oops...")
+                                   .setContentText("Time Up For  Lottery ")
+                                   .show();
+                       }else {
+                       // Splits the remaining milliseconds into whole days, hours and minutes.
+                       // Leftover seconds are dropped.
+                       long diff=  endTime.getTime()-currentDate.getTime();
+
+                       long days =diff/86400000;
+                       long daimit=days*86400000;
+                       diff-=daimit;
+                       long hr=diff/3600000  ;
+                       long hrmilt=hr*3600000;
+                       diff-=hrmilt;
+                       long min=diff/60000;
+                        long minmilt=min*60000;
+                       diff-=minmilt;
+                       float dayLeft =(float) days;
+                       float dayhoure=dayLeft*24;
+                       float dminit=dayhoure*60;
+                       // Despite its name this is total minutes left. For example, 1 day 2 h 5 min
+                       // gives 1440 + 120 + 5 = 1565.
+                       float totalhoure=dminit+hr*60+min;
+
+                       // getUptime is read as whole minutes. A non-numeric value throws into the
+                       // catch below, which shows the same time-up dialog.
+                       int uptime=Integer.parseInt(lotterymodel.getUptime());
+                               // Game opens only when at least uptime minutes remain. A shorter
+                               // margin is treated like an expired draw.
+                               if (totalhoure>=uptime){
+                                   Intent intent = new Intent(context,Game.class);
+                                   intent.putExtra("gamename",lotterymodel.getType());
+                                   intent.putExtra("id",lotterymodel.getId());
+                                   intent.putExtra("image",lotterymodel.getPrizel());
+                                   intent.putExtra("massage",lotterymodel.getMassage());
+                                   context.startActivity(intent);
+
+                               }else {
+                                   new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
+                                           .setTitleText("Oops...")
+                                           .setContentText("Time Up For  Lottery ")
+                                           .show();
+                               }
+
+                       }
+                   } catch (Exception e) {
+                       e.printStackTrace();
+                       new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
+                               .setTitleText("Oops...")
+                               .setContentText("Time Up For  Lottery ")
+                               .show();
+                   }
+               }
+
+
+           }
+       });
+    }
+    /**
+     * Starts a loop on the main thread that updates this holder's countdown views once a second.
+     */
+    private void countdownstart(Lotteryviewhodler holder, String replace){
+        handler=new Handler();
+        Runnable r=new Runnable() {
+            public void run() {
+                // Rescheduled before the work, so a parse failure in the body does not end the
+                // loop.
+                handler.postDelayed(this, 1000);
+                try {
+
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                    Date futureDate = dateFormat.parse(replace);
+                    Date currentDate = new Date();
+                    // Once the end time passes, the views keep their last values. Zeros are never
+                    // written.
+                    if (!currentDate.after(futureDate)) {
+                        long diff = futureDate.getTime() - currentDate.getTime();
+                        // For example, 90,061,000 ms splits into 1 day, 1 h, 1 min and 1 s.
+                        long days = diff / (24 * 60 * 60 * 1000);
+                        diff -= days * (24 * 60 * 60 * 1000);
+                        long hours = diff / (60 * 60 * 1000);
+                        diff -= hours * (60 * 60 * 1000);
+                        long minutes = diff / (60 * 1000);
+                        diff -= minutes * (60 * 1000);
+                        long seconds = diff / 1000;
+                        // %02d pads to at least two digits. Day counts above 99 print in full.
+                        String dayLeft = "" + String.format("%02d", days);
+                        String hrLeft = "" + String.format("%02d", hours);
+                        String minsLeft = "" + String.format("%02d", minutes);
+                        String secondLeft = "" + String.format("%02d", seconds);
+                        holder.daysLeft.setText(dayLeft);
+                        holder.hrsLeft.setText(hrLeft);
+                        holder.minLeft.setText(minsLeft);
+                        holder.secLeft.setText(secondLeft);
+
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        handler.postDelayed(r, 1000);
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    public class Lotteryviewhodler extends RecyclerView.ViewHolder {
+        public Lotteryviewhodler(@NonNull View itemView) {
+            super(itemView);
+            name=(TextView)itemView.findViewById(R.id.item_name);
+            prize=(TextView)itemView.findViewById(R.id.prize);
+            playnow=(AppCompatButton)itemView.findViewById(R.id.playnow);
+            massage=(TextView)itemView.findViewById(R.id.massageItem);
+            daysLeft=(TextView)itemView.findViewById(R.id.days_left);
+            hrsLeft=(TextView)itemView.findViewById(R.id.hrs_left);
+            minLeft=(TextView)itemView.findViewById(R.id.min_left);
+            secLeft=(TextView)itemView.findViewById(R.id.sec_left);
+            endDate=(TextView)itemView.findViewById(R.id.end_date);
+            endDate.setText(replace);
+
+            icon=(CircleImageView)itemView.findViewById(R.id.lottery_icon);
+
+        }
+        private CircleImageView icon;
+        private TextView name,prize,massage,daysLeft,hrsLeft,minLeft,secLeft,endDate;
+        private AppCompatButton playnow;
+    }
+}

@@ -1,0 +1,98 @@
+package com.selvefen.agent.adpter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvefen.agent.Link.Link;
+import com.selvefen.agent.R;
+import com.selvefen.agent.model.ResultModel;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+
+/**
+ * Shows draw results: the lottery name, the draw time, up to three prize names and amounts, and a
+ * logo.
+ */
+public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultViewholder> {
+    private Context context;
+    private ArrayList<ResultModel> list;
+    private  String br="\n";
+    public ResultAdapter(Context context, ArrayList<ResultModel> list) {
+        this.context=context;
+        this.list=list;
+    }
+
+    @NonNull
+    @Override
+    public ResultViewholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View v= LayoutInflater.from(context).inflate(R.layout.item_result,parent,false);
+        return new ResultViewholder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ResultViewholder holder, int position) {
+        ResultModel resultModel1=list.get(position);
+        holder.name.setText(resultModel1.getLotteryname());
+
+        String date=resultModel1.getTime();
+        // Times containing "T" are shown with a space in its place; any other value is shown as
+        // received. getTime must not be null here.
+        if (date.contains("T")) {
+            String rep = date.replace("T", " ");
+            holder.date.setText(rep);
+        }else {
+            holder.date.setText(resultModel1.getTime());
+        }
+        holder.frisname.setText(resultModel1.getFirstname());
+        holder.fristres.setText(resultModel1.getFristprize());
+        holder.towname.setText(resultModel1.getSecondname());
+        holder.towres.setText(resultModel1.getSecondprize());
+        holder.threename.setText(resultModel1.getThreedname());
+        holder.threnameres.setText(resultModel1.getThreeprize());
+        // getLogo is a relative path appended to Link.IMAGEURL.
+        Picasso.get().load(Link.IMAGEURL+resultModel1.getLogo()).into(holder.logo);
+        // slay is only ever set to VISIBLE here. Its starting state comes from the layout, and a
+        // recycled holder keeps whatever an earlier row set.
+        if (resultModel1.getSecondname() != null && resultModel1.getSecondprize() != null)
+        {
+            holder.slay.setVisibility(View.VISIBLE);
+        }
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    public class ResultViewholder extends RecyclerView.ViewHolder {
+        public ResultViewholder(@NonNull View itemView) {
+            super(itemView);
+            name=(TextView)itemView.findViewById(R.id.reset_lottery_name);
+            date=(TextView)itemView.findViewById(R.id.result_date);
+            fristres=(TextView)itemView.findViewById(R.id.result_frist_prize);
+            threename=(TextView)itemView.findViewById(R.id.thardp);
+            threnameres=(TextView)itemView.findViewById(R.id.thard_res);
+            towname=(TextView)itemView.findViewById(R.id.second);
+            towres=(TextView)itemView.findViewById(R.id.result_second_prize);
+            frisname=(TextView)itemView.findViewById(R.id.fristprit);
+            logo=(ImageView) itemView.findViewById(R.id.image_golti);
+            slay=(LinearLayout) itemView.findViewById(R.id.slay);
+
+        }
+        private TextView name,date;
+        private TextView fristres,threename,threnameres,towres,frisname,towname;
+        private LinearLayout slay;
+        private ImageView logo;
+    }
+}
