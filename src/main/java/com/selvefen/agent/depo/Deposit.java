@@ -30,6 +30,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.selvefen.agent.Link.Link;
 import com.selvefen.agent.Link.UserMemory;
 import com.selvefen.agent.R;
 import com.selvefen.agent.live_chat.Live_Chat;
@@ -726,7 +727,7 @@ private String BKASH="Number Loading",NAGAD="Number Loading",ROKET="Number Loadi
         // Not cancelable, so the user cannot submit a second request while this one is in flight.
         pDialog.setCancelable(false);
         pDialog.show();
-        String url ="https://backend.example/skillbulder/deposite.php";
+        String url =Link.BASEURL + "deposite.php";
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -811,7 +812,7 @@ private String BKASH="Number Loading",NAGAD="Number Loading",ROKET="Number Loadi
 
         // The initial null is overwritten on the next statement.
         StringRequest request = null;
-        String URL="https://backend.example/skillbulder/get_paymentinfo.php";
+        String URL=Link.GET_PAYMENT;
         request = new StringRequest(Request.Method.GET, URL, new Response.Listener<String>()
         {
             @Override

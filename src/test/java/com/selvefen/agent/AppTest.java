@@ -1,0 +1,83 @@
+package com.selvefen.agent;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.selvefen.backend.Backend;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** Base of the app's tests: the backend stand-in on this machine, and the device's part Robolectric leaves out. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    @Before
+    public void startBackend() throws Exception {
+        Backend.start();
+        Backend.reset();
+        FirebaseAuth.getInstance().signOut();
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.selvefen.agent.com.squareup.picasso");
+    }
+
+    /** Runs the main looper until the condition holds (answers from the backend arrive on other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("condition not met in 10 s");
+    }
+
+    /**
+     * A signed-in user, stored in the backend's "users" table and in prefs "user" as sign-up saves it,
+     * with the given coins. Gives the backend's row.
+     */
+    public static Map<String, String> signedInUser(String email, String coins) {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        if (!auth.signInWithEmailAndPassword(email, "secret1").isSuccessful()) {
+            auth.createUserWithEmailAndPassword(email, "secret1");
+        }
+        Map<String, String> user = new HashMap<>();
+        user.put("uid", auth.getUid());
+        user.put("email", email);
+        user.put("name", "Test " + email.substring(0, email.indexOf('@')));
+        user.put("password", "secret1");
+        user.put("phone", "8801700000000");
+        user.put("currecny", "USD-Bangladesh");
+        user.put("countryname", "Bangladesh");
+        user.put("totalcoin", coins);
+        Map<String, String> row = Backend.insert("users", user);
+        SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("user", Context.MODE_PRIVATE).edit();
+        prefs.putString("uid", row.get("uid"));
+        prefs.putString("id", row.get("id"));
+        prefs.putString("name", row.get("name"));
+        prefs.putString("email", email);
+        prefs.putString("totalcoin", coins);
+        prefs.putString("curency", row.get("currecny"));
+        prefs.commit();
+        return row;
+    }
+}
