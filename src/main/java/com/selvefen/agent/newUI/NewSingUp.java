@@ -1,5 +1,6 @@
 package com.selvefen.agent.newUI;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -272,7 +273,7 @@ public class NewSingUp extends AppCompatActivity {
                                     // the server answers with "sucess" once the account row is stored
                                     if (responcess.contains("sucess")) {
 
-                                        get_USER_DATA_AND_SAVE(progressDialog);
+                                        get_USER_DATA_AND_SAVE(NewSingUp.this, progressDialog);
 
                                     }
                                 }
@@ -320,13 +321,13 @@ public class NewSingUp extends AppCompatActivity {
                     }
                 });
     }
-    public   void get_USER_DATA_AND_SAVE(ProgressDialog pDialog) {
+    public static void get_USER_DATA_AND_SAVE(Activity activity, ProgressDialog pDialog) {
         StringRequest requestqq = new StringRequest(Request.Method.POST, Link.GET_USERDATA, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String responcess) {
                 try {
                     JSONObject object = new JSONObject(responcess);
-                    SharedPreferences preferences = NewSingUp.this. getSharedPreferences("user", Context.MODE_PRIVATE);
+                    SharedPreferences preferences = activity. getSharedPreferences("user", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putString("id", object.getString("id"));
                     editor.putString("uid", object.getString("uid"));
@@ -352,29 +353,29 @@ public class NewSingUp extends AppCompatActivity {
                     editor.commit();
                     editor.apply();
                     pDialog.dismiss();
-                    Intent intent = new Intent(NewSingUp.this, Bashbord.class);
-                    startActivity(intent);
-                    finish();
+                    Intent intent = new Intent(activity, Bashbord.class);
+                    activity.startActivity(intent);
+                    activity.finish();
                 } catch (Exception e) {
                     pDialog.dismiss();
-                    Toast.makeText(NewSingUp.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pDialog.dismiss();
-                Toast.makeText(NewSingUp.this, "Server Problem", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "Server Problem", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 HashMap<String, String> params = new HashMap<>();
-                params.put("uid", mAuth.getUid());
+                params.put("uid", FirebaseAuth.getInstance().getUid());
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Volley.newRequestQueue(activity);
         queue.add(requestqq);
     }
 
