@@ -55,6 +55,7 @@ public class Lotterylist extends RecyclerView.Adapter<Lotterylist.Lotteryviewhod
         // getDate is used as a "yyyy-MM-ddTHH:mm" value. Appending ":00" adds the seconds, so that
         // once "T" becomes a space it matches the "yyyy-MM-dd HH:mm:ss" pattern parsed below.
         endDateTime=lotterymodel.getDate()+":00";
+        holder.endDate.setText(endDateTime.replace("T", " "));
         // A date without "T" starts no countdown, so the timer views keep whatever they showed
         // before.
         if (endDateTime.contains("T")) {
@@ -76,8 +77,6 @@ public class Lotterylist extends RecyclerView.Adapter<Lotterylist.Lotteryviewhod
        holder.playnow.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View view) {
-               // Recomputed on each click from the item this listener captured, because the shared
-               // endDateTime and replace fields hold whichever row was bound last.
                endDateTime=lotterymodel.getDate()+":00";
 
 
@@ -213,7 +212,6 @@ public class Lotterylist extends RecyclerView.Adapter<Lotterylist.Lotteryviewhod
             minLeft=(TextView)itemView.findViewById(R.id.min_left);
             secLeft=(TextView)itemView.findViewById(R.id.sec_left);
             endDate=(TextView)itemView.findViewById(R.id.end_date);
-            endDate.setText(replace);
 
             icon=(CircleImageView)itemView.findViewById(R.id.lottery_icon);
 
