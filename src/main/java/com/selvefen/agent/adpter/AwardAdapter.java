@@ -50,14 +50,12 @@ public class AwardAdapter extends RecyclerView.Adapter<AwardAdapter.AwardViewHol
         holder.cata_stright4.setText("1x"+model.getCata4_stright());
         holder.cata_stright5.setText("1x"+model.getCata5_stright());
         holder.cata_stright6.setText("1x"+model.getCata6_stright());
-        // Only category 1's rumble value gets the "1x" prefix. Rumble values for categories 2 to 6
-        // are set as they come.
         holder.cata1_rum.setText("1x"+model.getCata1_rumble());
-        holder.cata2_rum.setText(model.getCata2_rumble());
-        holder.cata3_rum.setText(model.getCata3_rumble());
-        holder.cata4_rum.setText(model.getCata4_rumble());
-        holder.cata5_rum.setText(model.getCata5_rumble());
-        holder.cata6_rum.setText(model.getCata6_rumble());
+        holder.cata2_rum.setText("1x"+model.getCata2_rumble());
+        holder.cata3_rum.setText("1x"+model.getCata3_rumble());
+        holder.cata4_rum.setText("1x"+model.getCata4_rumble());
+        holder.cata5_rum.setText("1x"+model.getCata5_rumble());
+        holder.cata6_rum.setText("1x"+model.getCata6_rumble());
         // A "%" is appended, so "10" shows as "10%". Because this is string concatenation, a null
         // value shows as "null%".
         holder.cata1_dis.setText(model.getCata1_des()+"%");

@@ -211,7 +211,7 @@ public class ResultViebview extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ResultViebview.this, Webview.class);
-                intent.putExtra("url", LINK6);
+                intent.putExtra("url", LINK3);
                 startActivity(intent);
             }
         });
