@@ -101,7 +101,7 @@ public class Loan_product_info extends Fragment {
                         {
                             amount_tex.setError("Enter Amount");
                             amount_tex.requestFocus();
-                        }else if (Integer.parseInt(AMOUNT)<99)
+                        }else if (Integer.parseInt(AMOUNT)<1000)
                         {
                             amount_tex.setError("Minimum 1000");
                             amount_tex.requestFocus();
