@@ -13,6 +13,7 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -104,6 +105,19 @@ public final class Backend {
         row.putAll(values);
         table(table).add(row);
         return row;
+    }
+
+    /**
+     * Adds the amount (a negative one takes coins) to a user's "totalcoin", kept as a plain number;
+     * gives false, changing nothing, when the coins would fall below zero.
+     */
+    static boolean addCoins(Map<String, String> user, BigDecimal amount) {
+        BigDecimal coins = new BigDecimal(user.get("totalcoin")).add(amount);
+        if (coins.signum() < 0) {
+            return false;
+        }
+        user.put("totalcoin", coins.stripTrailingZeros().toPlainString());
+        return true;
     }
 
     /** The rows of a table whose column has the value, as a JSON array of objects. */

@@ -23,11 +23,9 @@ final class InvestApi {
                 return answer(404, "Not found");
             }
             BigDecimal amount = new BigDecimal(form.get("amount"));
-            BigDecimal coins = new BigDecimal(user.get("totalcoin"));
-            if (coins.compareTo(amount) < 0) {
+            if (!Backend.addCoins(user, amount.negate())) {
                 return answer(202, "Not enough coins");
             }
-            user.put("totalcoin", coins.subtract(amount).toPlainString());
             Map<String, String> invest = new HashMap<>();
             invest.put("uid", form.get("uid"));
             invest.put("productid", product.get("id"));

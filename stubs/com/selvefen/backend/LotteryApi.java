@@ -4,6 +4,7 @@ package com.selvefen.backend;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -22,25 +23,23 @@ final class LotteryApi {
         Backend.endpoint("set_lottery.php", form -> {
             Map<String, String> user = Backend.find("users", "uid", form.get("uid"));
             Map<String, String> bet = new LinkedHashMap<>();
-            double total = 0;
+            BigDecimal total = BigDecimal.ZERO;
             for (int i = 1; form.containsKey("number" + i); i++) {
                 for (String key : LINE) {
                     bet.put(key + i, form.get(key + i));
                 }
-                total += Double.parseDouble(form.get("coin" + i)) + Double.parseDouble(form.get("ramcoin" + i));
+                total = total.add(new BigDecimal(form.get("coin" + i))).add(new BigDecimal(form.get("ramcoin" + i)));
             }
             if (user == null || bet.isEmpty()) {
                 return status("no user or no number").toString();
             }
-            double coins = Double.parseDouble(user.get("totalcoin"));
-            if (coins < total) {
+            if (!Backend.addCoins(user, total.negate())) {
                 return status("Not enough coin").toString();
             }
-            user.put("totalcoin", coins(coins - total));
             bet.put("uid", form.get("uid"));
             bet.put("lotteryid", form.get("lotteryid"));
             bet.put("type", form.get("type"));
-            bet.put("totalcoin", coins(total));
+            bet.put("totalcoin", total.stripTrailingZeros().toPlainString());
             bet.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
             Backend.insert("lottery_bets", bet);
             return status("sucess").put("totalcoin", user.get("totalcoin")).toString();
@@ -64,10 +63,5 @@ final class LotteryApi {
 
     private static JSONObject status(String status) throws Exception {
         return new JSONObject().put("status", status);
-    }
-
-    /** Whole coins without a decimal part, as the users table keeps them. */
-    private static String coins(double coins) {
-        return coins == Math.rint(coins) ? String.valueOf((long) coins) : String.valueOf(coins);
     }
 }

@@ -29,11 +29,9 @@ final class MoneyApi {
         Backend.endpoint("deposite_history.php", form -> Backend.rowsOf("deposite", "uid", form.get("uid")).toString());
         Backend.endpoint("widrow.php", form -> {
             Map<String, String> user = Backend.find("users", "uid", form.get("uid"));
-            BigDecimal amount = new BigDecimal(form.get("amount"));
-            if (user == null || amount.compareTo(coins(user)) > 0) {
+            if (user == null || !Backend.addCoins(user, new BigDecimal(form.get("amount")).negate())) {
                 return "Not Enough Coin";
             }
-            user.put("totalcoin", coins(user).subtract(amount).stripTrailingZeros().toPlainString());
             Backend.insert("widrow", row(form.get("uid"), form.get("number"), form.get("methord"), "no", form.get("amount"), "1"));
             return "sucess";
         });
@@ -65,17 +63,12 @@ final class MoneyApi {
             Map<String, String> receiver = Backend.find("users", "id", form.get("userid"));
             BigDecimal coin = new BigDecimal(form.get("coin"));
             BigDecimal total = coin.add(new BigDecimal(form.get("charge")));
-            if (sender == null || receiver == null || total.compareTo(coins(sender)) > 0) {
+            if (sender == null || receiver == null || !Backend.addCoins(sender, total.negate())) {
                 return "Not Enough Coin";
             }
-            sender.put("totalcoin", coins(sender).subtract(total).stripTrailingZeros().toPlainString());
-            receiver.put("totalcoin", coins(receiver).add(coin).stripTrailingZeros().toPlainString());
+            Backend.addCoins(receiver, coin);
             return "sucess";
         });
-    }
-
-    private static BigDecimal coins(Map<String, String> user) {
-        return new BigDecimal(user.get("totalcoin"));
     }
 
     private static Map<String, String> row(String uid, String number, String bankName, String trxid, String amount, String status) {
