@@ -38,6 +38,7 @@ public final class Backend {
     private static final Map<String, List<Map<String, String>>> TABLES = new HashMap<>();
     private static HttpServer server;
     private static String baseUrl;
+    private static volatile long lastAnswer;
 
     private Backend() {
     }
@@ -159,6 +160,12 @@ public final class Backend {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+        lastAnswer = System.currentTimeMillis();
+    }
+
+    /** When the last answer was sent, in milliseconds since the epoch. */
+    public static long lastAnswer() {
+        return lastAnswer;
     }
 
     private static Map<String, String> form(String query) {

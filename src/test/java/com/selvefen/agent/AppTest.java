@@ -13,6 +13,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.selvefen.backend.Backend;
 import com.squareup.picasso.PicassoProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,28 @@ public abstract class AppTest {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.selvefen.agent.com.squareup.picasso");
     }
 
+    /**
+     * Answers still on their way belong to the test that asked: they are delivered before the next
+     * test starts, once the backend has been quiet for 200 ms since the test's end (5 s at most).
+     */
+    @After
+    public void settle() {
+        long start = System.currentTimeMillis();
+        while (System.currentTimeMillis() - Math.max(start, Backend.lastAnswer()) < 200 && System.currentTimeMillis() < start + 5_000) {
+            shadowOf(Looper.getMainLooper()).idle();
+            pause();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Runs the main looper until the condition holds (answers from the backend arrive on other threads). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
@@ -41,11 +64,7 @@ public abstract class AppTest {
             if (condition.getAsBoolean()) {
                 return;
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            pause();
         }
         fail("condition not met in 10 s");
     }
