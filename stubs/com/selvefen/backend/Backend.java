@@ -1,7 +1,8 @@
 // Stand-in for the app's PHP backend (the real server cannot be had here): one small HTTP server on
 // 127.0.0.1 with in-memory tables. Each *Api class of this package answers the endpoints of one
 // area of the app from these tables; admin-side rows (lotteries, results, ...) come from the seed
-// files in stubs/seed (one JSON array a table, named after it) or from a test's own call.
+// files in stubs/seed (one JSON array a table, named after it) or from a test's own call. The images
+// that seed rows name are files under stubs/seed too, served at the server's root.
 package com.selvefen.backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -15,6 +16,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -28,6 +30,8 @@ import java.util.Map;
 public final class Backend {
     /** The system property that Link reads its base URL from. */
     public static final String BASE_URL_PROPERTY = "selvefen.baseurl";
+    /** The system property that Link reads its image URL from. */
+    public static final String IMAGE_URL_PROPERTY = "selvefen.imageurl";
 
     /** One endpoint: the form (POST body or GET query) in, the answer's text out. */
     public interface Endpoint {
@@ -43,7 +47,7 @@ public final class Backend {
     private Backend() {
     }
 
-    /** Starts the server once, points Link at it through the system property and gives its base URL. */
+    /** Starts the server once, points Link at it through the system properties and gives its base URL. */
     public static synchronized String start() throws Exception {
         if (server == null) {
             AccountsApi.register();
@@ -58,6 +62,7 @@ public final class Backend {
             reset();
         }
         System.setProperty(BASE_URL_PROPERTY, baseUrl);
+        System.setProperty(IMAGE_URL_PROPERTY, baseUrl.replace("skillbulder/", ""));
         return baseUrl;
     }
 
@@ -141,6 +146,11 @@ public final class Backend {
         int status = 200;
         String answer;
         Endpoint endpoint = ENDPOINTS.get(name);
+        File image = new File("stubs/seed", path);
+        if (endpoint == null && image.isFile()) {
+            reply(exchange, 200, URLConnection.guessContentTypeFromName(name), Files.readAllBytes(image.toPath()));
+            return;
+        }
         if (endpoint == null) {
             status = 404;
             answer = "no such endpoint: " + name;
@@ -154,8 +164,12 @@ public final class Backend {
                 answer = String.valueOf(e);
             }
         }
-        byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        reply(exchange, status, "text/html; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Sends the answer: an endpoint's text, or an image file of stubs/seed that the seed rows name. */
+    private static void reply(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

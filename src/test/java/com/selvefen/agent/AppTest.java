@@ -1,11 +1,15 @@
 package com.selvefen.agent;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -67,6 +72,18 @@ public abstract class AppTest {
             pause();
         }
         fail("condition not met in 10 s");
+    }
+
+    /**
+     * Waits until Picasso has put the backend's image of the path (a file under stubs/seed) into the view.
+     * Picasso hands a loaded image on 200 ms late, so the clock is moved on while waiting.
+     */
+    public static void assertShowsSeedImage(ImageView view, String path) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return view.getDrawable() instanceof BitmapDrawable;
+        });
+        assertTrue(path, ((BitmapDrawable) view.getDrawable()).getBitmap().sameAs(BitmapFactory.decodeFile("stubs/seed/" + path)));
     }
 
     /**

@@ -2,7 +2,7 @@ package com.selvefen.agent.Link;
 
 public class  Link {
     public static String BASEURL = System.getProperty("selvefen.baseurl", "https://backend.example/skillbulder/");//base link, set to the backend stand-in by runs and tests
-    public static String IMAGEURL = "https://backend.example/";//image link
+    public static String IMAGEURL = System.getProperty("selvefen.imageurl", "https://backend.example/");//image link, set to the backend stand-in by runs and tests
     public static String APPUSERDATA = BASEURL+"appuserdata.php";// get user data
     public static String GET_USERDATA = BASEURL+"get_user.php";// get user datta
     public static String GET_POPUP = BASEURL+"get_popup.php";// get popup

@@ -51,7 +51,7 @@ public class LotteryTest extends AppTest {
         Map<String, String> row = new HashMap<>();
         row.put("name", name);
         row.put("date", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm").format(new Date(System.currentTimeMillis() + minutes * 60_000)));
-        row.put("prize", "images/" + name + ".png");
+        row.put("prize", "images/thai.png");
         row.put("massage", "null");
         row.put("uptime", "10");
         row.put("type", name.toLowerCase());
@@ -101,6 +101,7 @@ public class LotteryTest extends AppTest {
         assertEquals(Backend.find("lotteries", "name", "Open").get("date").replace("T", " ") + ":00", text(open, R.id.end_date));
         assertEquals(Backend.find("lotteries", "name", "Ended").get("date").replace("T", " ") + ":00",
                 text(list.getChildAt(1), R.id.end_date));
+        assertShowsSeedImage(open.findViewById(R.id.lottery_icon), "images/thai.png");
         open.findViewById(R.id.playnow).performClick();
         Intent game = shadowOf(activity).getNextStartedActivity();
         assertEquals(Game.class.getName(), game.getComponent().getClassName());

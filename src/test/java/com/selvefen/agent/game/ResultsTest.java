@@ -64,6 +64,7 @@ public class ResultsTest extends AppTest {
         assertEquals("32", text(row, R.id.result_second_prize));
         assertEquals("412", text(row, R.id.thard_res));
         assertEquals(View.VISIBLE, row.findViewById(R.id.slay).getVisibility());
+        assertShowsSeedImage(row.findViewById(R.id.image_golti), "logo/thai.png");
     }
 
     @Test
@@ -101,11 +102,13 @@ public class ResultsTest extends AppTest {
         activity.findViewById(R.id.up3layout).performClick();
         Intent tips = shadowOf(activity).getNextStartedActivity();
         RecyclerView list = rows(Robolectric.buildActivity(Tip_View.class, tips).setup().get(), R.id.tipview, 2);
+        assertShowsSeedImage(list.getChildAt(0).findViewById(R.id.photo_view), "tips/3up-1.jpg");
+        assertShowsSeedImage(list.getChildAt(1).findViewById(R.id.photo_view), "tips/3up-2.jpg");
 
         list.getChildAt(0).findViewById(R.id.photo_view).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(dialog.findViewById(R.id.dialog_imageview) instanceof PhotoView);
+        assertShowsSeedImage((PhotoView) dialog.findViewById(R.id.dialog_imageview), "tips/3up-1.jpg");
     }
 
     @Test
