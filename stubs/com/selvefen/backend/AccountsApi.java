@@ -19,6 +19,9 @@ final class AccountsApi {
 
     static void register() {
         Backend.endpoint("appuserdata.php", form -> {
+            if (Backend.find("users", "phone", form.get("phone")) != null) {
+                return "This phone number is already registered";
+            }
             Map<String, String> user = new HashMap<>(form);
             for (String column : new String[]{"totalcoin", "total_bet_win", "to_bet_loss", "total_coin_won", "total_coin_loss", "member"}) {
                 user.put(column, "0");

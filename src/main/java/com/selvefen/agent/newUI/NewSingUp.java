@@ -152,7 +152,7 @@ public class NewSingUp extends AppCompatActivity {
     }
     private String getDefaultCountryName(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        if (tm != null) {
+        if (tm != null && !tm.getNetworkCountryIso().isEmpty()) {
             String countryCode = tm.getNetworkCountryIso();
             Locale locale = new Locale("", countryCode);
             return locale.getDisplayCountry();
@@ -169,7 +169,7 @@ public class NewSingUp extends AppCompatActivity {
                 return getCountryDialingCodeFromIso(this, countryCode.toUpperCase());
             }
         }
-        return "";
+        return CODE;
     }private String getCountryDialingCodeFromIso(Context context, String iso) {
         String countryDialingCode = "";
         try {
@@ -275,6 +275,11 @@ public class NewSingUp extends AppCompatActivity {
 
                                         get_USER_DATA_AND_SAVE(NewSingUp.this, progressDialog);
 
+                                    } else {
+                                        SweetAlertDialog errorDialog = new SweetAlertDialog(NewSingUp.this, SweetAlertDialog.ERROR_TYPE);
+                                        errorDialog.setTitleText("Login Failed");
+                                        errorDialog.setContentText(responcess);
+                                        errorDialog.show();
                                     }
                                 }
                             }, new com.android.volley.Response.ErrorListener() {
@@ -305,6 +310,7 @@ public class NewSingUp extends AppCompatActivity {
                                 }
                             };
                             RequestQueue queue = Volley.newRequestQueue(NewSingUp.this);
+                            queue.addRequestFinishedListener(done -> queue.stop());
                             queue.add(requestqq);
 
 
@@ -341,7 +347,7 @@ public class NewSingUp extends AppCompatActivity {
                     editor.putString("totalcoinloss", object.getString("total_coin_loss"));
                     editor.putString("member", object.getString("member"));
                     editor.putString("refcode", object.getString("refcode"));
-                    editor.putString("password", object.getString("phone"));
+                    editor.putString("phone", object.getString("phone"));
                     editor.putString("joindate", object.getString("joindate"));
                     editor.putString("country", object.getString("county"));
                     editor.putString("curency", object.getString("curency"));
@@ -376,6 +382,7 @@ public class NewSingUp extends AppCompatActivity {
             }
         };
         RequestQueue queue = Volley.newRequestQueue(activity);
+        queue.addRequestFinishedListener(done -> queue.stop());
         queue.add(requestqq);
     }
 

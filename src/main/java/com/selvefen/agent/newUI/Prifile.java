@@ -68,7 +68,7 @@ public class Prifile extends Fragment {
         String coin_loss = sharedPreferences.getString("totalcoinloss", "");
         String member = sharedPreferences.getString("member", "");
         String refcode = sharedPreferences.getString("refcode", "");
-        String phone = sharedPreferences.getString("password", "");
+        String phone = sharedPreferences.getString("phone", "");
         String join_date = sharedPreferences.getString("joindate", "");
         String country = sharedPreferences.getString("country", "");
         String varifyed = sharedPreferences.getString("verifyed", "");
@@ -97,7 +97,7 @@ public class Prifile extends Fragment {
         phones.setText("Phone :" + phone);
         verified = (LinearLayout) view.findViewById(R.id.verified);
         username.setText(name);
-        balance.setText("" + curency);
+        balance.setText(coin + " " + curency);
         LEVEL.setText("Level: " + Level);
         // Logout order: sign out of Firebase, clear the preferences, open the splash screen, then
         // finish this activity so Back cannot return to a logged-in profile.

@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.google.firebase.auth.FirebaseAuth;
 import com.selvefen.agent.AppTest;
 import com.selvefen.agent.R;
@@ -33,6 +35,7 @@ import com.selvefen.backend.Backend;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.util.Map;
@@ -57,24 +60,44 @@ public class AccountsTest extends AppTest {
         return profile;
     }
 
-    @Test
-    public void signUpStoresUserAndOpensDashboard() {
+    /** Sign-up filled in and sent, on a device without a network country (Robolectric has none). */
+    private static NewSingUp signUp(String email, String phone) {
         NewSingUp signUp = Robolectric.buildActivity(NewSingUp.class).setup().get();
         type(signUp, R.id.name, "Rana");
-        type(signUp, R.id.phonenumber, "1711111111");
-        type(signUp, R.id.email, "rana@example.com");
+        type(signUp, R.id.phonenumber, phone);
+        type(signUp, R.id.email, email);
         type(signUp, R.id.passwords, "secret1");
         ((Spinner) signUp.findViewById(R.id.Spinner01)).setSelection(1);
         ((CheckBox) signUp.findViewById(R.id.checkboxs)).setChecked(true);
         signUp.findViewById(R.id.regster).performClick();
+        return signUp;
+    }
 
+    @Test
+    public void signUpStoresUserAndOpensDashboard() {
+        NewSingUp signUp = signUp("rana@example.com", "1711111111");
         waitForStart(signUp, Bashbord.class);
         Map<String, String> row = Backend.find("users", "email", "rana@example.com");
+        assertEquals("8801711111111", row.get("phone"));
+        assertEquals("Bangladesh", row.get("countryname"));
+        assertEquals("secret1", prefs().getString("password", ""));
+        assertEquals("8801711111111", prefs().getString("phone", ""));
         assertEquals(FirebaseAuth.getInstance().getUid(), prefs().getString("uid", ""));
         assertEquals(row.get("id"), prefs().getString("id", ""));
         assertEquals("Rana", prefs().getString("name", ""));
         assertEquals("0", prefs().getString("totalcoin", ""));
         assertEquals("USD- United State", prefs().getString("curency", ""));
+    }
+
+    @Test
+    public void signUpRefusedByTheServerSaysWhy() {
+        signedInUser("first@example.com", "0");
+        NewSingUp signUp = signUp("second@example.com", "1700000000");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlertType() == SweetAlertDialog.ERROR_TYPE);
+        assertEquals("This phone number is already registered", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
+        assertNull(shadowOf(signUp).getNextStartedActivity());
+        assertNull(Backend.find("users", "email", "second@example.com"));
     }
 
     @Test
@@ -105,13 +128,14 @@ public class AccountsTest extends AppTest {
     @Test
     public void profileShowsUserAndOpensEachTile() {
         signedInUser("profile@example.com", "10");
-        prefs().edit().putString("password", "8801800000000").putString("level", "3").commit();
+        prefs().edit().putString("phone", "8801800000000").putString("password", "secret1").putString("level", "3").commit();
         Bashbord dashboard = Robolectric.buildActivity(Bashbord.class).setup().get();
         Fragment profile = profile(dashboard);
         assertEquals("Test profile", ((TextView) profile.getView().findViewById(R.id.username)).getText().toString());
         assertEquals("Email:profile@example.com", ((TextView) profile.getView().findViewById(R.id.emailnumber)).getText().toString());
         assertEquals("Phone :8801800000000", ((TextView) profile.getView().findViewById(R.id.phone)).getText().toString());
         assertEquals("Level: 3", ((TextView) profile.getView().findViewById(R.id.level)).getText().toString());
+        assertEquals("10 USD-Bangladesh", ((TextView) profile.getView().findViewById(R.id.balance)).getText().toString());
 
         int[] tiles = {R.id.livechat, R.id.deposite, R.id.widthorew, R.id.result, R.id.verified};
         Class<?>[] screens = {Live_Chat.class, Deposit.class, Widthrow.class, ResultViebview.class, Verification.class};
