@@ -1,8 +1,14 @@
-// Stand-in for Firebase Cloud Messaging's message: a notification part with a title and a body.
+// Stand-in for Firebase Cloud Messaging's message: a notification part with a title and a body,
+// or none for a data-only message.
 package com.google.firebase.messaging;
 
 public class RemoteMessage {
     private final Notification notification;
+
+    /** A data-only message: it has no notification part. */
+    public RemoteMessage() {
+        notification = null;
+    }
 
     public RemoteMessage(String title, String body) {
         notification = new Notification(title, body);

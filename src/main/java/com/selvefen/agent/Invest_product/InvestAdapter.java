@@ -64,9 +64,13 @@ public class InvestAdapter extends RecyclerView.Adapter<InvestAdapter.ViewHolder
             // Reads what the user typed, not the map value, so an edited amount is what gets
             // checked and passed on.
             String amount=holder.mini_invest.getText().toString();
-            // Empty input is rejected here, before any parsing.
+            // Empty input, and input that is not a whole number an int can hold, is rejected here,
+            // before any parsing.
             if(amount.isEmpty()){
                 holder.mini_invest.setError("Invest amount is required");
+                holder.mini_invest.requestFocus();
+            }else if(!amount.matches("\\d{1,9}")){
+                holder.mini_invest.setError("Enter a valid amount");
                 holder.mini_invest.requestFocus();
             }else {
                 int am=Integer.parseInt(amount);

@@ -70,6 +70,9 @@ public class Invest_History extends Fragment {
             public void onResponse(String response) {
                 // Dismissed first, so a parse failure below still closes the dialog.
                 pd.dismiss();
+                if (!isAdded()) {
+                    return;
+                }
                 try{
                     JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.getString("status");
@@ -121,8 +124,12 @@ public class Invest_History extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Network errors only close the dialog and show nothing else.
+                // Network errors close the dialog and show a short toast.
                 pd.dismiss();
+                if (!isAdded()) {
+                    return;
+                }
+                Toast.makeText(getActivity(), "Server Problem", Toast.LENGTH_SHORT).show();
             }
         }){
             @Override
@@ -133,8 +140,9 @@ public class Invest_History extends Fragment {
             }
         };
         // Each call creates a new queue and clears its cache before adding the request, so no
-        // stored response is reused.
+        // stored response is reused. The queue stops once its request has finished.
         RequestQueue queue= Volley.newRequestQueue(getActivity());
+        queue.addRequestFinishedListener(done -> queue.stop());
         queue.getCache().clear();
         queue.add(request);
     }

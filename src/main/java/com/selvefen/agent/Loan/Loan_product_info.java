@@ -101,6 +101,10 @@ public class Loan_product_info extends Fragment {
                         {
                             amount_tex.setError("Enter Amount");
                             amount_tex.requestFocus();
+                        }else if (!AMOUNT.matches("\\d{1,9}"))
+                        {
+                            amount_tex.setError("Enter a valid amount");
+                            amount_tex.requestFocus();
                         }else if (Integer.parseInt(AMOUNT)<1000)
                         {
                             amount_tex.setError("Minimum 1000");
@@ -123,13 +127,13 @@ public class Loan_product_info extends Fragment {
                                             laonappyinfo.dismiss();
                                         }
                                     }catch (Exception e){
-
+                                        Toast.makeText(v.getContext(), "Loan request failed", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }, new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
-
+                                    Toast.makeText(v.getContext(), "Loan request failed", Toast.LENGTH_SHORT).show();
                                 }
                             }) {
                                 @Nullable
@@ -142,6 +146,7 @@ public class Loan_product_info extends Fragment {
                                 }
                             };
                             RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+                            requestQueue.addRequestFinishedListener(done -> requestQueue.stop());
                             requestQueue.getCache().clear();
                             requestQueue.add(stringRequest);
 
@@ -228,6 +233,7 @@ public class Loan_product_info extends Fragment {
             }
         };
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.addRequestFinishedListener(done -> requestQueue.stop());
         requestQueue.add(stringRequest);
     }
     private void setUpFragment(Fragment fragment) {

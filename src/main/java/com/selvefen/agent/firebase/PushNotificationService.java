@@ -21,6 +21,11 @@ public class PushNotificationService extends FirebaseMessagingService {
         // existing subscription.
         FirebaseMessaging.getInstance().subscribeToTopic("glo");
 
+        // A data-only message has no notification part, so there is no title or body to show.
+        if (remoteMessage.getNotification() == null) {
+            return;
+        }
+
         // On Android 8.0 and later this only appears if a channel with id "mychannel" exists.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "mychannel")
                 .setSmallIcon(R.mipmap.ic_launcher)

@@ -69,6 +69,8 @@ public class ResultViebview extends AppCompatActivity {
 
     public static boolean REPEAT_ONE = false;
     String CURRENT_VIDEO_ID = "";
+    /** The live player once it is ready; get_link loads LIVELINK into it when the answer comes later. */
+    private YouTubePlayer livePlayer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,12 +102,14 @@ public class ResultViebview extends AppCompatActivity {
         youTubePlayerView.addYouTubePlayerListener(new YouTubePlayerListener() {
             @Override
             public void onReady(YouTubePlayer youTubePlayer) {
-                // LIVELINK is read when the player becomes ready, so it holds whatever get_link
-                // had stored at that moment. Playback starts at second 0.
-                youTubePlayer.loadVideo(LIVELINK, 0);
-                // Shows the video id that was just loaded; when the response has not arrived yet,
-                // the text is "null".
-                Toast.makeText(ResultViebview.this, ""+LIVELINK, Toast.LENGTH_SHORT).show();
+                livePlayer = youTubePlayer;
+                // Before get_link's answer LIVELINK is still null; get_link loads it then. Playback
+                // starts at second 0.
+                if (LIVELINK != null) {
+                    youTubePlayer.loadVideo(LIVELINK, 0);
+                    // Shows the video id that was just loaded.
+                    Toast.makeText(ResultViebview.this, ""+LIVELINK, Toast.LENGTH_SHORT).show();
+                }
             }
 
             // These callbacks are empty because the listener interface requires every one of them.
@@ -304,7 +308,7 @@ public class ResultViebview extends AppCompatActivity {
                     // which is null on first load.
                     if (code == 200) {
                         // getString throws if a key is missing or the value is JSON null; the
-                        // catch below swallows it. Fields assigned before the failing key keep
+                        // catch below shows its message. Fields assigned before the failing key keep
                         // their new values, and later ones keep their old ones.
                         JSONObject object1 = object.getJSONObject("data");
                         LINK1 = object1.getString("LINK1");
@@ -326,11 +330,14 @@ public class ResultViebview extends AppCompatActivity {
                         LINK17 = object1.getString("LINK17");
                         LINK17 = object1.getString("LINK17");
                         LIVELINK=object1.getString("LIVELINK");
+                        if (livePlayer != null) {
+                            livePlayer.loadVideo(LIVELINK, 0);
+                        }
 
 
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(ResultViebview.this, ""+e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -341,8 +348,9 @@ public class ResultViebview extends AppCompatActivity {
                 loading.dismiss();
             }
         });
-        // A new queue is created for each call. It is not stopped here.
+        // A new queue is created for each call. It stops once its request has finished.
         RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(done -> requestQueue.stop());
         requestQueue.add(stringRequest);
 
     }

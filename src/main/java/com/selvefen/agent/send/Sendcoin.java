@@ -98,10 +98,16 @@ public class Sendcoin extends Fragment {
                 } else if (coin.isEmpty()) {
                     amount.setError("Enter Coin");
                     amount.requestFocus();
+                } else if (!coin.matches("\\d*\\.?\\d+")) {
+                    amount.setError("Enter Valid Coin");
+                    amount.requestFocus();
                 } else {
                     float c = Float.parseFloat(coin);
                     Float myb = Float.valueOf(UserMemory.GIVE("totalcoin", getActivity()));
-                    if (c >= myb) {
+                    float charg = c / 100 * 5;
+                    float total = charg + c;
+                    // The balance must cover the coins and the 5% charge together.
+                    if (total > myb) {
                         new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText("You Don't Have Enough Coin ")
                                 .setContentText("Depeosite Now")
@@ -114,8 +120,6 @@ public class Sendcoin extends Fragment {
                                 })
                                 .show();
                     } else {
-                        float charg = c / 100 * 5;
-                        float total = charg + c;
                         new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText("Send " + coin + " ")
                                 .setContentText("Get way Charge 5%=" + charg + "\n" + "Total " + total + " ")
@@ -149,6 +153,8 @@ public class Sendcoin extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                // Send shows again only once the new ID has been looked up.
+                Send.setVisibility(View.GONE);
                 String userId = userid.getText().toString();
                 if (userId.length() == 6) {
                     getUSername(userId);
@@ -213,6 +219,9 @@ public class Sendcoin extends Fragment {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Link.GET_USER_INFO, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.equals("not Found")) {
                     new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                             .setTitleText("This Account Not Allow Send Mony")
@@ -237,6 +246,9 @@ public class Sendcoin extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (!isAdded()) {
+                    return;
+                }
                 userid.setText("");
                 Toast.makeText(getActivity(), "API ERROR", Toast.LENGTH_SHORT).show();
             }
@@ -251,6 +263,7 @@ public class Sendcoin extends Fragment {
             }
         };
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.addRequestFinishedListener(done -> requestQueue.stop());
         requestQueue.getCache().clear();
         requestQueue.add(stringRequest);
     }
@@ -268,13 +281,15 @@ public class Sendcoin extends Fragment {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Link.SENDCOIN, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                pDialog.dismiss();
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.contains("sucess")) {
-                    pDialog.dismiss();
                     Intent intent = new Intent(getActivity(), Bashbord.class);
                     startActivity(intent);
                     Toast.makeText(getActivity(), "Transction sucess", Toast.LENGTH_SHORT).show();
                 } else {
-                    pDialog.dismiss();
                     new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                             .setTitleText("Problem Found")
                             .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -289,6 +304,9 @@ public class Sendcoin extends Fragment {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 pDialog.dismiss();
+                if (!isAdded()) {
+                    return;
+                }
                 new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText("Problem Found")
                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -314,6 +332,7 @@ public class Sendcoin extends Fragment {
             }
         };
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.addRequestFinishedListener(done -> requestQueue.stop());
         requestQueue.add(stringRequest);
     }
 }

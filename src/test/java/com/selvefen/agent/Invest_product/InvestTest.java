@@ -72,13 +72,16 @@ public class InvestTest extends AppTest {
     }
 
     @Test
-    public void investRefusesEmptyAndUnderMinimum() {
+    public void investRefusesEmptyInvalidAndUnderMinimum() {
         signedInUser("under@invest.test", "800");
         View row = firstRow(open(R.id.pro), R.id.loan_recview);
         EditText amount = row.findViewById(R.id.mini_invest);
         amount.setText("");
         row.findViewById(R.id.invast_now).performClick();
         assertEquals("Invest amount is required", amount.getError().toString());
+        amount.setText("500.5");
+        row.findViewById(R.id.invast_now).performClick();
+        assertEquals("Enter a valid amount", amount.getError().toString());
         amount.setText("499");
         row.findViewById(R.id.invast_now).performClick();
         assertEquals("Minimum investment amount is 500", amount.getError().toString());
@@ -108,12 +111,15 @@ public class InvestTest extends AppTest {
     }
 
     @Test
-    public void loanRefusesEmptyAndUnder1000() {
+    public void loanRefusesEmptyInvalidAndUnder1000() {
         signedInUser("under@loan.test", "0");
         Dialog sheet = loanSheet(open(R.id.laon));
         EditText amount = sheet.findViewById(R.id.amount_tex);
         sheet.findViewById(R.id.request_submit).performClick();
         assertEquals("Enter Amount", amount.getError().toString());
+        amount.setText("99999999999");
+        sheet.findViewById(R.id.request_submit).performClick();
+        assertEquals("Enter a valid amount", amount.getError().toString());
         amount.setText("999");
         sheet.findViewById(R.id.request_submit).performClick();
         assertEquals("Minimum 1000", amount.getError().toString());

@@ -170,13 +170,17 @@ public class MoneyTest extends AppTest {
     }
 
     @Test
-    public void notEnoughCoinsStopsSendingAndWithdrawing() {
+    public void invalidOrUncoveredAmountsStopSendingAndWithdrawing() {
         Map<String, String> user = signedInUser("poor@test.com", "10");
         String receiverId = receiver(user);
         View view = show(new Sendcoin());
         ((EditText) view.findViewById(R.id.reciverid)).setText(receiverId);
         waitFor(() -> view.findViewById(R.id.send).getVisibility() == View.VISIBLE);
-        ((EditText) view.findViewById(R.id.sendamount)).setText("10");
+        EditText amount = view.findViewById(R.id.sendamount);
+        amount.setText(".");
+        view.findViewById(R.id.send).performClick();
+        assertEquals("Enter Valid Coin", amount.getError().toString());
+        amount.setText("10");
         view.findViewById(R.id.send).performClick();
         assertEquals("You Don't Have Enough Coin ", sweetAlert().getTitleText());
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -19,6 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.github.chrisbanes.photoview.PhotoView;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer;
 import com.selvefen.agent.AppTest;
 import com.selvefen.agent.R;
 import com.selvefen.agent.award.Awaard;
@@ -30,6 +34,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** Jobs 8-12: results, winners, awards, tips, result links. */
@@ -149,5 +157,42 @@ public class ResultsTest extends AppTest {
         Webview page = Robolectric.buildActivity(Webview.class, opened).setup().get();
         WebView web = page.findViewById(R.id.webview);
         assertEquals(opened.getStringExtra("url"), shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** The web view inside a YouTubePlayerView, which holds the listeners that the app added. */
+    private static WebViewYouTubePlayer webPlayer(View view) {
+        if (view instanceof WebViewYouTubePlayer) {
+            return (WebViewYouTubePlayer) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebViewYouTubePlayer found = webPlayer(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void liveVideoLoadsWhenThePlayerIsReadyBeforeTheLinks() {
+        List<String> loaded = new ArrayList<>();
+        YouTubePlayer player = (YouTubePlayer) Proxy.newProxyInstance(YouTubePlayer.class.getClassLoader(),
+                new Class<?>[]{YouTubePlayer.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("loadVideo")) {
+                        loaded.add((String) args[0]);
+                    }
+                    return null;
+                });
+        synchronized (Backend.class) {
+            // The backend answers only once this block ends, so the player is ready first.
+            ResultViebview activity = Robolectric.buildActivity(ResultViebview.class).setup().get();
+            for (YouTubePlayerListener listener : webPlayer(activity.findViewById(R.id.youtube_player_view)).getListeners()) {
+                if (listener.getClass().getName().startsWith("com.selvefen")) {
+                    listener.onReady(player);
+                }
+            }
+        }
+        waitFor(() -> !loaded.isEmpty());
+        assertEquals(List.of(Backend.find("result_links", "name", "LIVELINK").get("link")), loaded);
     }
 }

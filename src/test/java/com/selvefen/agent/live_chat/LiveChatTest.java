@@ -95,5 +95,8 @@ public class LiveChatTest extends AppTest {
         assertEquals("Result out", shadowOf(shown.get(0)).getContentTitle());
         assertEquals("Check the results", shadowOf(shown.get(0)).getContentText());
         assertEquals(true, FirebaseMessaging.getInstance().getTopics().contains("glo"));
+
+        service.onMessageReceived(new RemoteMessage());
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
     }
 }
