@@ -1,6 +1,6 @@
 // Stand-in for Firebase Realtime Database (the service cannot be had here): one in-memory tree of
 // maps for the process; value listeners are called on the main thread once when added and again
-// after every change at, above or below their path.
+// after every change at, above or below their path, until they are removed.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -34,6 +34,14 @@ public class FirebaseDatabase {
         watched.add(ref);
         listeners.add(listener);
         deliver(ref, listener);
+    }
+
+    synchronized void removeListener(ValueEventListener listener) {
+        int i = listeners.indexOf(listener);
+        if (i >= 0) {
+            watched.remove(i);
+            listeners.remove(i);
+        }
     }
 
     synchronized void changed(String path) {

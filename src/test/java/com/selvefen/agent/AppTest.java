@@ -9,7 +9,13 @@ import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,7 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -72,6 +80,44 @@ public abstract class AppTest {
             pause();
         }
         fail("condition not met in 10 s");
+    }
+
+    /**
+     * Shows the fragment and leaves it at once, as a user does who goes on before the backend has
+     * answered; the late answer (or failure) is then delivered to the fragment that was left. A
+     * request whose form is read after the leaving fails before it reaches the backend, so the
+     * wait for an answer ends after 2 s.
+     */
+    public void leaveBeforeTheAnswer(Fragment fragment) {
+        long asked = System.currentTimeMillis();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        while (Backend.lastAnswer() < asked && System.currentTimeMillis() < asked + 2_000) {
+            shadowOf(Looper.getMainLooper()).idle();
+            pause();
+        }
+        settle();
+    }
+
+    /** Every text that the view is given from now on. */
+    public static List<String> textsSetOn(TextView view) {
+        List<String> texts = new ArrayList<>();
+        view.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+                texts.add(text.toString());
+            }
+
+            @Override
+            public void afterTextChanged(Editable text) {
+            }
+        });
+        return texts;
     }
 
     /**

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -70,6 +71,9 @@ public class PurchessHistory extends Fragment {
             @Override
             public void onResponse(String response) {
                 pDialog.dismiss();
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject=new JSONObject(response);
                     String status=jsonObject.getString("status");
@@ -119,9 +123,10 @@ public class PurchessHistory extends Fragment {
                 }
                 catch (Exception e)
                 {
-                    // A malformed response only closes the dialog. No message is shown and
-                    // norecord keeps its state from the layout.
+                    // A malformed response closes the dialog and shows its message; norecord keeps
+                    // its state from the layout.
                     pDialog.dismiss();
+                    Toast.makeText(getActivity(), ""+e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         },new Response.ErrorListener() {
@@ -139,8 +144,9 @@ public class PurchessHistory extends Fragment {
                 return map;
             }
         };
-        // Each call creates a new Volley queue.
+        // Each call creates a new Volley queue; it stops once its request has finished.
         RequestQueue requestQueue= Volley.newRequestQueue(getActivity());
+        requestQueue.addRequestFinishedListener(done -> requestQueue.stop());
         requestQueue.add(request);
     }
 

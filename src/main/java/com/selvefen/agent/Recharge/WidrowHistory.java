@@ -60,6 +60,9 @@ public class WidrowHistory extends Fragment {
         StringRequest request=new StringRequest(Request.Method.POST, Link.GET_WIDROW_HISTORY, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (!isAdded()) {
+                    return;
+                }
                 // A fresh list is built for every response, so each adapter gets its own list and
                 // no rows are carried over.
                 list=new ArrayList<>();
@@ -81,7 +84,7 @@ public class WidrowHistory extends Fragment {
                         list.add(model);
                     }
                    // The no-record label appears only for an empty array. A parse failure or a
-                   // missing key leaves the screen blank with no message.
+                   // missing key shows its message in a toast.
                    if(list.size()==0)
                     {
                         noreord.setVisibility(View.VISIBLE);
@@ -94,13 +97,16 @@ public class WidrowHistory extends Fragment {
 
                 }
                 catch (Exception e){
-
+                    Toast.makeText(getActivity(), ""+e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         },new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // Every network or server error shows the same generic toast.
+                if (!isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
             }
         })
@@ -115,6 +121,7 @@ public class WidrowHistory extends Fragment {
         };
 
         RequestQueue requestQueue= Volley.newRequestQueue(getActivity());
+        requestQueue.addRequestFinishedListener(done -> requestQueue.stop());
         requestQueue.add(request);
     }
 }

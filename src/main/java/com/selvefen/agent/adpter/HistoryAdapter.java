@@ -1,6 +1,7 @@
 package com.selvefen.agent.adpter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,21 +38,27 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Myhistor
     public void onBindViewHolder(Myhistoryview holder, int position) {
         Historymodel model=list.get(position);
 
-        // The value "no" marks a row without a transaction id; any other value is shown. A null
-        // trxid throws here.
+        // The value "no" marks a row without a transaction id, which hides it; any other value is
+        // shown. A null trxid throws here.
         if(!model.getTrxid().equals("no"))
         {
             holder.trxid.setVisibility(View.VISIBLE);
             holder.trxid.setText(model.getTrxid());
 
         }
+        else
+        {
+            holder.trxid.setVisibility(View.GONE);
+        }
         // Labels are prefixed in code, so the model holds only raw values.
         holder.methord.setText("Methord: "+model.getMethord());
         holder.coin.setText("Money: "+model.getCoin());
         holder.taka.setText("Taka: "+model.getTaka());
         holder.date.setText(model.getDate());
-        // Status "1" shows Pending and "2" shows Completed in green. Any other code leaves the
-        // status text and colour untouched. A null status throws.
+        // Status "1" shows Pending and "2" shows Completed in green. Any other code shows no
+        // status text. A recycled row starts again from the layout's colour. A null status throws.
+        holder.status.setText("");
+        holder.status.setTextColor(holder.statusColor);
         String status=model.getStatus();
         if(status.equals("1"))
         {
@@ -71,6 +78,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Myhistor
 
     public class Myhistoryview extends RecyclerView.ViewHolder {
         private TextView date,status,coin,taka,methord,trxid;
+        private ColorStateList statusColor;
         public Myhistoryview(View itemView) {
             super(itemView);
             date=itemView.findViewById(R.id.item_date);
@@ -79,6 +87,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Myhistor
             taka=itemView.findViewById(R.id.item_taka);
             methord=itemView.findViewById(R.id.item_methord);
             trxid=itemView.findViewById(R.id.item_trxid);
+            statusColor=status.getTextColors();
         }
     }
 }

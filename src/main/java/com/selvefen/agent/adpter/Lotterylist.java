@@ -40,6 +40,7 @@ public class Lotterylist extends RecyclerView.Adapter<Lotterylist.Lotteryviewhod
     public Lotterylist(Context context, ArrayList<Lotterymodel>list) {
         this.context=context;
         this.list=list;
+        this.handler=new Handler();
     }
 
     @NonNull
@@ -56,6 +57,8 @@ public class Lotterylist extends RecyclerView.Adapter<Lotterylist.Lotteryviewhod
         // once "T" becomes a space it matches the "yyyy-MM-dd HH:mm:ss" pattern parsed below.
         endDateTime=lotterymodel.getDate()+":00";
         holder.endDate.setText(endDateTime.replace("T", " "));
+        // A recycled holder's countdown for its earlier row stops here.
+        handler.removeCallbacks(holder.countdown);
         // A date without "T" starts no countdown, so the timer views keep whatever they showed
         // before.
         if (endDateTime.contains("T")) {
@@ -67,10 +70,12 @@ public class Lotterylist extends RecyclerView.Adapter<Lotterylist.Lotteryviewhod
         }catch (Exception e){
 
         }
-        // This compares against the text "null", not a Java null. The message view is set only
-        // when the text differs.
+        // This compares against the text "null", not a Java null. The text "null" shows no
+        // message.
         if(!Objects.equals(lotterymodel.getMassage(), "null")){
             holder.massage.setText(lotterymodel.getMassage()+"\n");
+        }else{
+            holder.massage.setText("");
         }
         holder.name.setText(lotterymodel.getName());
 
@@ -151,9 +156,9 @@ public class Lotterylist extends RecyclerView.Adapter<Lotterylist.Lotteryviewhod
     }
     /**
      * Starts a loop on the main thread that updates this holder's countdown views once a second.
+     * The holder keeps it, so that a new bind can stop it.
      */
     private void countdownstart(Lotteryviewhodler holder, String replace){
-        handler=new Handler();
         Runnable r=new Runnable() {
             public void run() {
                 // Rescheduled before the work, so a parse failure in the body does not end the
@@ -192,7 +197,15 @@ public class Lotterylist extends RecyclerView.Adapter<Lotterylist.Lotteryviewhod
                 }
             }
         };
+        holder.countdown=r;
         handler.postDelayed(r, 1000);
+    }
+
+    /** The countdowns stop when the list lets go of this adapter, as it does when its screen is left. */
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -219,5 +232,6 @@ public class Lotterylist extends RecyclerView.Adapter<Lotterylist.Lotteryviewhod
         private CircleImageView icon;
         private TextView name,prize,massage,daysLeft,hrsLeft,minLeft,secLeft,endDate;
         private AppCompatButton playnow;
+        private Runnable countdown;
     }
 }

@@ -60,11 +60,14 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultView
         holder.threnameres.setText(resultModel1.getThreeprize());
         // getLogo is a relative path appended to Link.IMAGEURL.
         Picasso.get().load(Link.IMAGEURL+resultModel1.getLogo()).into(holder.logo);
-        // slay is only ever set to VISIBLE here. Its starting state comes from the layout, and a
-        // recycled holder keeps whatever an earlier row set.
+        // slay shows only for a row with a second prize, so a recycled holder hides it again.
         if (resultModel1.getSecondname() != null && resultModel1.getSecondprize() != null)
         {
             holder.slay.setVisibility(View.VISIBLE);
+        }
+        else
+        {
+            holder.slay.setVisibility(View.GONE);
         }
 
 

@@ -74,6 +74,9 @@ public class Awaard extends Fragment {
         StringRequest req = new StringRequest(Request.Method.GET, Link.GET_AWARED, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (!isAdded()) {
+                    return;
+                }
 
                 try {
                     list = new ArrayList<>();
@@ -139,6 +142,9 @@ public class Awaard extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) {
+                    return;
+                }
 
                 SweetAlertDialog dialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Oops...");
@@ -148,8 +154,9 @@ public class Awaard extends Fragment {
             }
         });
 
-        // A new queue is created for every call.
+        // A new queue is created for every call; it stops once its request has finished.
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.addRequestFinishedListener(done -> requestQueue.stop());
         requestQueue.add(req);
     }
 }

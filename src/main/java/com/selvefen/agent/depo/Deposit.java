@@ -788,9 +788,10 @@ private String BKASH="Number Loading",NAGAD="Number Loading",ROKET="Number Loadi
         };
 
 
-        // Each call creates a new queue. Clearing the cache first means no stored response can be
-        // replayed for this request.
+        // Each call creates a new queue, which stops once its request has finished. Clearing the
+        // cache first means no stored response can be replayed for this request.
         RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(done -> requestQueue.stop());
         requestQueue.getCache().clear();
         requestQueue.add(request);
 
@@ -924,6 +925,7 @@ private String BKASH="Number Loading",NAGAD="Number Loading",ROKET="Number Loadi
         });
 
         RequestQueue queue = Volley.newRequestQueue(this);
+        queue.addRequestFinishedListener(done -> queue.stop());
         queue.getCache().clear();
         queue.add(request);
 

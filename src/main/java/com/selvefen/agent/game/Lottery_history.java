@@ -369,6 +369,9 @@ public class Lottery_history extends Fragment {
                     // The progress dialog must close here too, or it would stay up with no way for
                     // the user to cancel it.
                     sw.dismiss();
+                    if (!isAdded()) {
+                        return;
+                    }
                     SweetAlertDialog dialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("No  History Found");
                     dialog.setContentText(e.getLocalizedMessage());
@@ -383,6 +386,9 @@ public class Lottery_history extends Fragment {
                 // This handles a network or HTTP failure. The dismissal rule is the same as on the
                 // parse failure path.
                 sw.dismiss();
+                if (!isAdded()) {
+                    return;
+                }
                 SweetAlertDialog dialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("No History Found");
                 dialog.setContentText("Server Problem");
@@ -404,8 +410,9 @@ public class Lottery_history extends Fragment {
                 return p;
             }
         };
-        // A new queue is created for every call.
+        // A new queue is created for every call; it stops once its request has finished.
         RequestQueue queue = Volley.newRequestQueue(getActivity());
+        queue.addRequestFinishedListener(done -> queue.stop());
         queue.add(req);
 
     }

@@ -46,6 +46,13 @@ public class Lottery_list extends Fragment {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Lotterylist stops its countdowns when the list lets go of it.
+        recyclerView.setAdapter(null);
+    }
+
     private void getLottery() {
         StringRequest req = new StringRequest(Request.Method.GET, Link.GET_LOTERY, new Response.Listener<String>() {
             @Override

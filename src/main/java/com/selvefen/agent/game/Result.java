@@ -120,6 +120,9 @@ public class Result extends Fragment {
                 } catch (Exception e) {
                     // The dialog must be dismissed here as well, since the user cannot cancel it.
                     dp.dismiss();
+                    if (!isAdded()) {
+                        return;
+                    }
                     SweetAlertDialog we = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                     we.setTitleText("Some Problem");
                     we.setContentText(e.getLocalizedMessage());
@@ -136,6 +139,9 @@ public class Result extends Fragment {
                 // This handles a network or HTTP failure. The dismissal is the same as on the
                 // parse failure path.
                 dp.dismiss();
+                if (!isAdded()) {
+                    return;
+                }
                 SweetAlertDialog we = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                 we.setTitleText("Some Problem");
                 we.setContentText("Server Problem");
@@ -146,6 +152,7 @@ public class Result extends Fragment {
         });
 
         RequestQueue queue = Volley.newRequestQueue(getActivity());
+        queue.addRequestFinishedListener(done -> queue.stop());
         queue.add(req);
 
     }

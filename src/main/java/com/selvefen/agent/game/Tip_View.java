@@ -173,6 +173,7 @@ public class Tip_View extends AppCompatActivity {
             }
         };
         RequestQueue requestQueue =  Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(done -> requestQueue.stop());
         // Clears any cached responses so the request is not answered from cache.
         requestQueue.getCache().clear();
         requestQueue.add(request);

@@ -53,6 +53,9 @@ public class Winnerlist extends Fragment {
         StringRequest request =  new StringRequest(Request.Method.GET, Link.GET_WINNDER, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (!isAdded()) {
+                    return;
+                }
 
                 try {
                     // The list is rebuilt from scratch on every response, so nothing from an
@@ -86,9 +89,10 @@ public class Winnerlist extends Fragment {
 
 
                 } catch (JSONException e) {
-                    // A parse failure shows the user nothing, and any adapter already set stays in
+                    // A parse failure shows its message, and any adapter already set stays in
                     // place.
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), ""+e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -96,12 +100,16 @@ public class Winnerlist extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "Server problem", Toast.LENGTH_SHORT).show();
             }
         });
 
-        // A new request queue is created on every fetch.
+        // A new request queue is created on every fetch; it stops once its request has finished.
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.addRequestFinishedListener(done -> requestQueue.stop());
         requestQueue.add(request);
     }
 

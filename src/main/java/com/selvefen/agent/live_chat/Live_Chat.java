@@ -48,6 +48,8 @@ public class Live_Chat extends AppCompatActivity {
     String reciverUid,reciverName,SenderUID;
     String reciverimg;
     String senderRoom,reciverRoom;
+    DatabaseReference userMessagesRef;
+    ValueEventListener messagesListener;
 
 
     @Override
@@ -105,11 +107,11 @@ public class Live_Chat extends AppCompatActivity {
             }
         });
 
-        DatabaseReference userMessagesRef = FirebaseDatabase.getInstance().getReference("messages")
+        userMessagesRef = FirebaseDatabase.getInstance().getReference("messages")
                 .child(SenderUID);
-        // Fires once with the current messages and again on every change; each call rebuilds the
-        // whole list.
-        userMessagesRef.addValueEventListener(new ValueEventListener() {
+        // Fires once with the current messages and again on every change, until onDestroy removes
+        // it; each call rebuilds the whole list.
+        messagesListener = userMessagesRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 messagesArrayList.clear();
@@ -132,18 +134,19 @@ public class Live_Chat extends AppCompatActivity {
                     messagesArrayList.add(model);
                 }
                 // A new adapter is created on every change, so the observer below is registered on
-                // that new adapter each time.
+                // that new adapter each time, before it is notified.
                 mmessagesAdpter = new messagesAdpter(Live_Chat.this,messagesArrayList);
                 messageAdpter.setAdapter(mmessagesAdpter);
-                mmessagesAdpter.notifyDataSetChanged();
                 linearLayoutManager.setStackFromEnd(true);
                 mmessagesAdpter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                     @Override
                     public void onChanged() {
                         super.onChanged();
                         // Scrolls to the last, newest message whenever the data changes or items
-                        // are added.
-                        messageAdpter.smoothScrollToPosition(mmessagesAdpter.getItemCount() - 1);
+                        // are added; an empty chat has none.
+                        if (mmessagesAdpter.getItemCount() > 0) {
+                            messageAdpter.smoothScrollToPosition(mmessagesAdpter.getItemCount() - 1);
+                        }
                     }
 
                     @Override
@@ -152,6 +155,7 @@ public class Live_Chat extends AppCompatActivity {
                         messageAdpter.smoothScrollToPosition(mmessagesAdpter.getItemCount() - 1);
                     }
                 });
+                mmessagesAdpter.notifyDataSetChanged();
 
             }
 
@@ -163,5 +167,11 @@ public class Live_Chat extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        userMessagesRef.removeEventListener(messagesListener);
     }
 }

@@ -39,6 +39,8 @@ public class Deposite_hitory_Adapter extends RecyclerView.Adapter<Deposite_hitor
         holder.trxid.setText(""+data.get("trxid"));
         holder.methord.setText(""+data.get("bank_name"));
         String status = data.get("status");
+        // A status that none of the checks below knows shows no text, even on a recycled row.
+        holder.status.setText("");
         if (status.equals("Auto")) {
             holder.status.setText("Successful");
         }

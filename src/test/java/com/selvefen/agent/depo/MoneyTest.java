@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,19 +24,25 @@ import com.selvefen.agent.AppTest;
 import com.selvefen.agent.R;
 import com.selvefen.agent.Recharge.PurchessHistory;
 import com.selvefen.agent.Recharge.WidrowHistory;
+import com.selvefen.agent.adpter.HistoryAdapter;
+import com.selvefen.agent.model.Historymodel;
 import com.selvefen.agent.send.Sendcoin;
+import com.selvefen.agent.widthorw.Deposite_hitory_Adapter;
 import com.selvefen.agent.widthorw.Widthrow;
 import com.selvefen.backend.Backend;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class MoneyTest extends AppTest {
@@ -134,6 +142,43 @@ public class MoneyTest extends AppTest {
         View row = firstRow(show(new WidrowHistory()), R.id.widrow_history);
         assertEquals("Money: 25", text(row, R.id.item_coin));
         assertEquals("Pending", text(row, R.id.item_status));
+    }
+
+    @Test
+    public void recycledHistoryRowsShowOnlyTheirOwnStatusAndTransaction() {
+        Context context = RuntimeEnvironment.getApplication();
+        Historymodel done = new Historymodel();
+        done.setTrxid("TX9");
+        done.setStatus("2");
+        Historymodel pending = new Historymodel();
+        pending.setTrxid("no");
+        pending.setStatus("1");
+        HistoryAdapter coins = new HistoryAdapter(context, new ArrayList<>(List.of(done, pending)));
+        HistoryAdapter.Myhistoryview coinRow = coins.onCreateViewHolder(new FrameLayout(context), 0);
+        int layoutColour = ((TextView) coinRow.itemView.findViewById(R.id.item_status)).getCurrentTextColor();
+        coins.onBindViewHolder(coinRow, 0);
+        coins.onBindViewHolder(coinRow, 1);
+        assertEquals(View.GONE, coinRow.itemView.findViewById(R.id.item_trxid).getVisibility());
+        assertEquals("Pending", text(coinRow.itemView, R.id.item_status));
+        assertEquals(layoutColour, ((TextView) coinRow.itemView.findViewById(R.id.item_status)).getCurrentTextColor());
+
+        HashMap<String, String> paid = new HashMap<>(money("uid", "Auto"));
+        paid.put("type", "widthrow");
+        HashMap<String, String> unknown = new HashMap<>(paid);
+        unknown.put("status", "Review");
+        Deposite_hitory_Adapter money = new Deposite_hitory_Adapter(context, new ArrayList<>(List.of(paid, unknown)));
+        Deposite_hitory_Adapter.ViewLoder moneyRow = money.onCreateViewHolder(new FrameLayout(context), 0);
+        money.onBindViewHolder(moneyRow, 0);
+        assertEquals("Successful", text(moneyRow.itemView, R.id.total_team));
+        money.onBindViewHolder(moneyRow, 1);
+        assertEquals("", text(moneyRow.itemView, R.id.total_team));
+    }
+
+    @Test
+    public void widrowHistoryLeftBeforeAFailedAnswerDoesNotCrash() {
+        signedInUser("left@test.com", "0");
+        Backend.insert("widrow", new HashMap<>(Map.of("amount", "5")));
+        leaveBeforeTheAnswer(new WidrowHistory());
     }
 
     @Test

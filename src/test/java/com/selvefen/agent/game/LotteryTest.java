@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
@@ -25,8 +27,10 @@ import com.selvefen.agent.Loan.Loan_product_info;
 import com.selvefen.agent.R;
 import com.selvefen.agent.Recharge.PurchessHistory;
 import com.selvefen.agent.Recharge.WidrowHistory;
+import com.selvefen.agent.adpter.Lotterylist;
 import com.selvefen.agent.award.Awaard;
 import com.selvefen.agent.depo.Deposte_history;
+import com.selvefen.agent.model.Lotterymodel;
 import com.selvefen.agent.newUI.Bashbord;
 import com.selvefen.agent.newUI.Prifile;
 import com.selvefen.agent.send.Sendcoin;
@@ -39,8 +43,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** Jobs 4-7: the dashboard, the lottery list, playing a lottery and its history. */
@@ -107,6 +113,39 @@ public class LotteryTest extends AppTest {
         assertEquals(Game.class.getName(), game.getComponent().getClassName());
         assertEquals("1", game.getStringExtra("id"));
         assertEquals("open", game.getStringExtra("gamename"));
+    }
+
+    @Test
+    public void leavingTheListStopsItsCountdowns() {
+        Bashbord activity = listOfOpenAndEnded();
+        TextView seconds = ((RecyclerView) activity.findViewById(R.id.lotterylist)).getChildAt(0).findViewById(R.id.sec_left);
+        activity.findViewById(R.id.winerlist).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        List<String> written = textsSetOn(seconds);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(List.of(), written);
+    }
+
+    /** A lottery row as Lottery_list builds it, ending the given minutes from now. */
+    private static Lotterymodel row(long minutes, String massage) {
+        Lotterymodel model = new Lotterymodel();
+        model.setDate(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm").format(new Date(System.currentTimeMillis() + minutes * 60_000)));
+        model.setPrizel("images/thai.png");
+        model.setMassage(massage);
+        return model;
+    }
+
+    @Test
+    public void recycledRowShowsOnlyItsOwnCountdownAndMessage() {
+        Context context = RuntimeEnvironment.getApplication();
+        Lotterylist adapter = new Lotterylist(context, new ArrayList<>(List.of(row(5 * 24 * 60, "Draw on Friday"), row(120, "null"))));
+        Lotterylist.Lotteryviewhodler holder = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        List<String> days = textsSetOn(holder.itemView.findViewById(R.id.days_left));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(List.of("00", "00", "00"), days);
+        assertEquals("", text(holder.itemView, R.id.massageItem));
     }
 
     @Test
@@ -198,5 +237,11 @@ public class LotteryTest extends AppTest {
         waitFor(() -> lines.getChildCount() == 2);
         View second = lines.getChildAt(1);
         assertEquals("34 30 0", text(second, R.id.row_betNumber) + " " + text(second, R.id.row_strick) + " " + text(second, R.id.row_rumberl));
+    }
+
+    @Test
+    public void historyLeftBeforeAFailedAnswerDoesNotCrash() {
+        Backend.insert("lottery_bets", new HashMap<>(Map.of("uid", signedInUser("left@example.com", "0").get("uid"))));
+        leaveBeforeTheAnswer(new Lottery_history());
     }
 }

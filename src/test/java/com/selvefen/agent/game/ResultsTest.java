@@ -76,6 +76,14 @@ public class ResultsTest extends AppTest {
     }
 
     @Test
+    public void resultsAndAwardsLeftBeforeAFailedAnswerDoNotCrash() {
+        Backend.insert("results", new HashMap<>(Map.of("lotteryname", "no prizes")));
+        Backend.insert("awards", new HashMap<>(Map.of("name", "no categories")));
+        leaveBeforeTheAnswer(new Result());
+        leaveBeforeTheAnswer(new Awaard());
+    }
+
+    @Test
     public void winnersMaskIdsAndSkipZeroCoins() {
         RecyclerView list = rows(host(new Winnerlist()), R.id.winner_list_recylerview, 2);
         assertEquals("1045xx", text(list.getChildAt(0), R.id.item_plarid));

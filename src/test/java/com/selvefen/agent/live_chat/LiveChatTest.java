@@ -23,6 +23,7 @@ import com.selvefen.agent.newUI.NewSplashScreen;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -70,6 +71,20 @@ public class LiveChatTest extends AppTest {
                 .setValue(new msgModelclass("How can we help?", uid, "Admin", "20261216_120000", 1));
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals("How can we help?", row(0, R.id.recivertextset));
+    }
+
+    @Test
+    public void closedChatStopsListening() {
+        String uid = signedInUser("closed@example.com", "0").get("uid");
+        ActivityController<Live_Chat> closed = Robolectric.buildActivity(Live_Chat.class).setup();
+        RecyclerView oldList = closed.get().findViewById(R.id.msgadpter);
+        waitFor(() -> oldList.getAdapter() != null);
+        closed.pause().stop().destroy();
+        FirebaseDatabase.getInstance().getReference("messages").child(uid).push()
+                .setValue(new msgModelclass("Still there?", uid, "Admin", "20261216_120000", 1));
+        openChat();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals(0, oldList.getAdapter().getItemCount());
     }
 
     @Test
