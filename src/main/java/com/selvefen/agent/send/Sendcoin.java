@@ -98,7 +98,7 @@ public class Sendcoin extends Fragment {
                 } else if (coin.isEmpty()) {
                     amount.setError("Enter Coin");
                     amount.requestFocus();
-                } else if (!coin.matches("\\d*\\.?\\d+")) {
+                } else if (!coin.matches("\\d+\\.?\\d*|\\.\\d+")) {
                     amount.setError("Enter Valid Coin");
                     amount.requestFocus();
                 } else {
