@@ -216,17 +216,17 @@ public class Lotterylist extends RecyclerView.Adapter<Lotterylist.Lotteryviewhod
     public class Lotteryviewhodler extends RecyclerView.ViewHolder {
         public Lotteryviewhodler(@NonNull View itemView) {
             super(itemView);
-            name=(TextView)itemView.findViewById(R.id.item_name);
-            prize=(TextView)itemView.findViewById(R.id.prize);
-            playnow=(AppCompatButton)itemView.findViewById(R.id.playnow);
-            massage=(TextView)itemView.findViewById(R.id.massageItem);
-            daysLeft=(TextView)itemView.findViewById(R.id.days_left);
-            hrsLeft=(TextView)itemView.findViewById(R.id.hrs_left);
-            minLeft=(TextView)itemView.findViewById(R.id.min_left);
-            secLeft=(TextView)itemView.findViewById(R.id.sec_left);
-            endDate=(TextView)itemView.findViewById(R.id.end_date);
+            name=itemView.findViewById(R.id.item_name);
+            prize=itemView.findViewById(R.id.prize);
+            playnow=itemView.findViewById(R.id.playnow);
+            massage=itemView.findViewById(R.id.massageItem);
+            daysLeft=itemView.findViewById(R.id.days_left);
+            hrsLeft=itemView.findViewById(R.id.hrs_left);
+            minLeft=itemView.findViewById(R.id.min_left);
+            secLeft=itemView.findViewById(R.id.sec_left);
+            endDate=itemView.findViewById(R.id.end_date);
 
-            icon=(CircleImageView)itemView.findViewById(R.id.lottery_icon);
+            icon=itemView.findViewById(R.id.lottery_icon);
 
         }
         private CircleImageView icon;

@@ -57,7 +57,7 @@ public  class  Lotterytabile extends RecyclerView.Adapter<Lotterytabile.lotteryv
         public lotteryviewHolder(@NonNull View itemView) {
             super(itemView);
             betNumber=itemView.findViewById(R.id.row_betNumber);
-            Strcik = (TextView) itemView.findViewById(R.id.row_strick);
+            Strcik = itemView.findViewById(R.id.row_strick);
             rumberl=itemView.findViewById(R.id.row_rumberl);
         }
        private TextView Strcik;

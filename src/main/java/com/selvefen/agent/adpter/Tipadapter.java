@@ -51,7 +51,7 @@ public class Tipadapter extends RecyclerView.Adapter<Tipadapter.Mytipadapter> {
                 // Inflated with a null parent, because the dialog supplies the container through
                 // setView.
                 final View views  = factory.inflate(R.layout.sample, null);
-                final PhotoView photoView =(PhotoView)views.findViewById(R.id.dialog_imageview);
+                final PhotoView photoView =views.findViewById(R.id.dialog_imageview);
                 Picasso.get().load(Link.IMAGEURL+modetips.getLink()).into(photoView);
                 alertadd.setView(views);
                 alertadd.setNeutralButton("Close!", new DialogInterface.OnClickListener() {

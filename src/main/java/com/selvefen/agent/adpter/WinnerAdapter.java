@@ -60,11 +60,11 @@ public class WinnerAdapter extends RecyclerView.Adapter<WinnerAdapter.WindviewHo
     public class WindviewHolder extends RecyclerView.ViewHolder {
         public WindviewHolder(@NonNull View itemView) {
             super(itemView);
-            lotteryname=(TextView)itemView.findViewById(R.id.lottery_name_w);
-            windername=(TextView)itemView.findViewById(R.id.winner_name);
-            coin=(TextView)itemView.findViewById(R.id.winner_coin);
-            gametype=(TextView)itemView.findViewById(R.id.winner_gametype);
-            userid=(TextView)itemView.findViewById(R.id.item_plarid);
+            lotteryname=itemView.findViewById(R.id.lottery_name_w);
+            windername=itemView.findViewById(R.id.winner_name);
+            coin=itemView.findViewById(R.id.winner_coin);
+            gametype=itemView.findViewById(R.id.winner_gametype);
+            userid=itemView.findViewById(R.id.item_plarid);
         }
        private TextView lotteryname,coin,windername,gametype,userid;
     }

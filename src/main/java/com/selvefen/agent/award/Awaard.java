@@ -54,7 +54,7 @@ public class Awaard extends Fragment {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_awaard, container, false);
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.wared_recy);
+        recyclerView = v.findViewById(R.id.wared_recy);
         // Row changes never change the RecyclerView's own size, so it can skip relayout of itself
         // when items change.
         recyclerView.setHasFixedSize(true);

@@ -118,21 +118,21 @@ private String BKASH="Number Loading",NAGAD="Number Loading",ROKET="Number Loadi
                 payinfo();
                 select="Bkash";
 
-                back =(ImageView)findViewById(R.id.back);
-                paymentaccoutn =(EditText) findViewById(R.id.paymentaccoutn);
-                payment =(EditText) findViewById(R.id.payment);
-                trxid =(EditText) findViewById(R.id.trxid);
-                amount =(EditText) findViewById(R.id.amount);
-                confirm =(AppCompatButton) findViewById(R.id.confirm);
+                back =findViewById(R.id.back);
+                paymentaccoutn =findViewById(R.id.paymentaccoutn);
+                payment =findViewById(R.id.payment);
+                trxid =findViewById(R.id.trxid);
+                amount =findViewById(R.id.amount);
+                confirm =findViewById(R.id.confirm);
 
                 // The fetch callback writes the number into this view, so it must be bound before
                 // this handler returns.
-                paymentNumber= (TextView) findViewById(R.id.textview_number);
-                copy= (LinearLayout) findViewById(R.id.copy);
+                paymentNumber= findViewById(R.id.textview_number);
+                copy= findViewById(R.id.copy);
 
-                payment_for= (TextView) findViewById(R.id.payment_for);
+                payment_for= findViewById(R.id.payment_for);
 
-                amount_tex= (TextView) findViewById(R.id.amount_tex);
+                amount_tex= findViewById(R.id.amount_tex);
 
                 // The copy button does nothing when the number view is empty. Otherwise it copies
                 // the text on screen as plain text, which may still be the "Number Loading" text
@@ -202,19 +202,19 @@ private String BKASH="Number Loading",NAGAD="Number Loading",ROKET="Number Loadi
                 payinfo();
                 select="Binace";
 
-                back =(ImageView)findViewById(R.id.back);
-                paymentaccoutn =(EditText) findViewById(R.id.paymentaccoutn);
-                payment =(EditText) findViewById(R.id.payment);
-                trxid =(EditText) findViewById(R.id.trxid);
-                amount =(EditText) findViewById(R.id.amount);
-                confirm =(AppCompatButton) findViewById(R.id.confirm);
+                back =findViewById(R.id.back);
+                paymentaccoutn =findViewById(R.id.paymentaccoutn);
+                payment =findViewById(R.id.payment);
+                trxid =findViewById(R.id.trxid);
+                amount =findViewById(R.id.amount);
+                confirm =findViewById(R.id.confirm);
 
-                paymentNumber= (TextView) findViewById(R.id.textview_number);
-                copy= (LinearLayout) findViewById(R.id.copy);
+                paymentNumber= findViewById(R.id.textview_number);
+                copy= findViewById(R.id.copy);
 
-                payment_for= (TextView) findViewById(R.id.payment_for);
+                payment_for= findViewById(R.id.payment_for);
 
-                amount_tex= (TextView) findViewById(R.id.amount_tex);
+                amount_tex= findViewById(R.id.amount_tex);
 
                 copy.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -272,18 +272,18 @@ private String BKASH="Number Loading",NAGAD="Number Loading",ROKET="Number Loadi
                 setContentView(R.layout.roket);
                 payinfo();
                 select="Roket";
-                back =(ImageView)findViewById(R.id.back);
-                paymentaccoutn =(EditText) findViewById(R.id.paymentaccoutn);
-                payment =(EditText) findViewById(R.id.payment);
-                trxid =(EditText) findViewById(R.id.trxid);
-                amount =(EditText) findViewById(R.id.amount);
-                confirm =(AppCompatButton) findViewById(R.id.confirm);
-                paymentNumber= (TextView) findViewById(R.id.textview_number);
-                copy= (LinearLayout) findViewById(R.id.copy);
+                back =findViewById(R.id.back);
+                paymentaccoutn =findViewById(R.id.paymentaccoutn);
+                payment =findViewById(R.id.payment);
+                trxid =findViewById(R.id.trxid);
+                amount =findViewById(R.id.amount);
+                confirm =findViewById(R.id.confirm);
+                paymentNumber= findViewById(R.id.textview_number);
+                copy= findViewById(R.id.copy);
 
-                payment_for= (TextView) findViewById(R.id.payment_for);
+                payment_for= findViewById(R.id.payment_for);
 
-                amount_tex= (TextView) findViewById(R.id.amount_tex);
+                amount_tex= findViewById(R.id.amount_tex);
 
                 copy.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -342,18 +342,18 @@ private String BKASH="Number Loading",NAGAD="Number Loading",ROKET="Number Loadi
                 setContentView(R.layout.ucash);
                 payinfo();
                 select="Ucash";
-                back =(ImageView)findViewById(R.id.back);
-                paymentaccoutn =(EditText) findViewById(R.id.paymentaccoutn);
-                payment =(EditText) findViewById(R.id.payment);
-                trxid =(EditText) findViewById(R.id.trxid);
-                amount =(EditText) findViewById(R.id.amount);
-                confirm =(AppCompatButton) findViewById(R.id.confirm);
-                paymentNumber= (TextView) findViewById(R.id.textview_number);
-                copy= (LinearLayout) findViewById(R.id.copy);
+                back =findViewById(R.id.back);
+                paymentaccoutn =findViewById(R.id.paymentaccoutn);
+                payment =findViewById(R.id.payment);
+                trxid =findViewById(R.id.trxid);
+                amount =findViewById(R.id.amount);
+                confirm =findViewById(R.id.confirm);
+                paymentNumber= findViewById(R.id.textview_number);
+                copy= findViewById(R.id.copy);
 
-                payment_for= (TextView) findViewById(R.id.payment_for);
+                payment_for= findViewById(R.id.payment_for);
 
-                amount_tex= (TextView) findViewById(R.id.amount_tex);
+                amount_tex= findViewById(R.id.amount_tex);
 
                 copy.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -423,18 +423,18 @@ private String BKASH="Number Loading",NAGAD="Number Loading",ROKET="Number Loadi
                 select="Nagad";
                 payinfo();
 
-                back =(ImageView)findViewById(R.id.back);
-                paymentaccoutn =(EditText) findViewById(R.id.paymentaccoutn);
-                payment =(EditText) findViewById(R.id.payment);
-                trxid =(EditText) findViewById(R.id.trxid);
-                amount =(EditText) findViewById(R.id.amount);
-                confirm =(AppCompatButton) findViewById(R.id.confirm);
-                paymentNumber= (TextView) findViewById(R.id.textview_number);
-                copy= (LinearLayout) findViewById(R.id.copy);
+                back =findViewById(R.id.back);
+                paymentaccoutn =findViewById(R.id.paymentaccoutn);
+                payment =findViewById(R.id.payment);
+                trxid =findViewById(R.id.trxid);
+                amount =findViewById(R.id.amount);
+                confirm =findViewById(R.id.confirm);
+                paymentNumber= findViewById(R.id.textview_number);
+                copy= findViewById(R.id.copy);
 
-                payment_for= (TextView) findViewById(R.id.payment_for);
+                payment_for= findViewById(R.id.payment_for);
 
-                amount_tex= (TextView) findViewById(R.id.amount_tex);
+                amount_tex= findViewById(R.id.amount_tex);
 
 
 
@@ -497,18 +497,18 @@ private String BKASH="Number Loading",NAGAD="Number Loading",ROKET="Number Loadi
 
                 payinfo();
 
-                back =(ImageView)findViewById(R.id.back);
-                paymentaccoutn =(EditText) findViewById(R.id.paymentaccoutn);
-                payment =(EditText) findViewById(R.id.payment);
-                trxid =(EditText) findViewById(R.id.trxid);
-                amount =(EditText) findViewById(R.id.amount);
-                confirm =(AppCompatButton) findViewById(R.id.confirm);
-                paymentNumber= (TextView) findViewById(R.id.textview_number);
-                copy= (LinearLayout) findViewById(R.id.copy);
+                back =findViewById(R.id.back);
+                paymentaccoutn =findViewById(R.id.paymentaccoutn);
+                payment =findViewById(R.id.payment);
+                trxid =findViewById(R.id.trxid);
+                amount =findViewById(R.id.amount);
+                confirm =findViewById(R.id.confirm);
+                paymentNumber= findViewById(R.id.textview_number);
+                copy= findViewById(R.id.copy);
 
-                payment_for= (TextView) findViewById(R.id.payment_for);
+                payment_for= findViewById(R.id.payment_for);
 
-                amount_tex= (TextView) findViewById(R.id.amount_tex);
+                amount_tex= findViewById(R.id.amount_tex);
 
                 copy.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -570,18 +570,18 @@ private String BKASH="Number Loading",NAGAD="Number Loading",ROKET="Number Loadi
                 select="STc";
                 payinfo();
 
-                back =(ImageView)findViewById(R.id.back);
-                paymentaccoutn =(EditText) findViewById(R.id.paymentaccoutn);
-                payment =(EditText) findViewById(R.id.payment);
-                trxid =(EditText) findViewById(R.id.trxid);
-                amount =(EditText) findViewById(R.id.amount);
-                confirm =(AppCompatButton) findViewById(R.id.confirm);
-                paymentNumber= (TextView) findViewById(R.id.textview_number);
-                copy= (LinearLayout) findViewById(R.id.copy);
+                back =findViewById(R.id.back);
+                paymentaccoutn =findViewById(R.id.paymentaccoutn);
+                payment =findViewById(R.id.payment);
+                trxid =findViewById(R.id.trxid);
+                amount =findViewById(R.id.amount);
+                confirm =findViewById(R.id.confirm);
+                paymentNumber= findViewById(R.id.textview_number);
+                copy= findViewById(R.id.copy);
 
-                payment_for= (TextView) findViewById(R.id.payment_for);
+                payment_for= findViewById(R.id.payment_for);
 
-                amount_tex= (TextView) findViewById(R.id.amount_tex);
+                amount_tex= findViewById(R.id.amount_tex);
 
 
 
@@ -643,18 +643,18 @@ private String BKASH="Number Loading",NAGAD="Number Loading",ROKET="Number Loadi
                 setContentView(R.layout.glocard);
                 select="Glo Card";
                 payinfo();
-                back =(ImageView)findViewById(R.id.back);
-                paymentaccoutn =(EditText) findViewById(R.id.paymentaccoutn);
-                payment =(EditText) findViewById(R.id.payment);
-                trxid =(EditText) findViewById(R.id.trxid);
-                amount =(EditText) findViewById(R.id.amount);
-                confirm =(AppCompatButton) findViewById(R.id.confirm);
-                paymentNumber= (TextView) findViewById(R.id.textview_number);
-                copy= (LinearLayout) findViewById(R.id.copy);
+                back =findViewById(R.id.back);
+                paymentaccoutn =findViewById(R.id.paymentaccoutn);
+                payment =findViewById(R.id.payment);
+                trxid =findViewById(R.id.trxid);
+                amount =findViewById(R.id.amount);
+                confirm =findViewById(R.id.confirm);
+                paymentNumber= findViewById(R.id.textview_number);
+                copy= findViewById(R.id.copy);
 
-                payment_for= (TextView) findViewById(R.id.payment_for);
+                payment_for= findViewById(R.id.payment_for);
 
-                amount_tex= (TextView) findViewById(R.id.amount_tex);
+                amount_tex= findViewById(R.id.amount_tex);
 
 
                 copy.setOnClickListener(new View.OnClickListener() {

@@ -58,10 +58,10 @@ public class Lottery_history extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_lottery_history, container, false);
-        recyclerView = (RecyclerView) v.findViewById(R.id.lotteryhistory);
+        recyclerView = v.findViewById(R.id.lotteryhistory);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        nodata = (TextView) v.findViewById(R.id.nodatas);
+        nodata = v.findViewById(R.id.nodatas);
         getData_Fromdatabase();
         return v;
     }

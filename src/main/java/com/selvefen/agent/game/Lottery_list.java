@@ -39,9 +39,9 @@ public class Lottery_list extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_lottery_list, container, false);
-        recyclerView = (RecyclerView) v.findViewById(R.id.lotterylist);
+        recyclerView = v.findViewById(R.id.lotterylist);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        nodata = (TextView) v.findViewById(R.id.nodatas);
+        nodata = v.findViewById(R.id.nodatas);
         getLottery();
         return v;
     }

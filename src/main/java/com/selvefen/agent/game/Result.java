@@ -52,8 +52,8 @@ public class Result extends Fragment {
 
         View v = inflater.inflate(R.layout.fragment_result, container, false);
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.result_recy);
-        nodata = (TextView) v.findViewById(R.id.nodatas);
+        recyclerView = v.findViewById(R.id.result_recy);
+        nodata = v.findViewById(R.id.nodatas);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 

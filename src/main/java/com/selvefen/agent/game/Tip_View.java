@@ -52,7 +52,7 @@ public class Tip_View extends AppCompatActivity {
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setContentView(R.layout.activity_tip_view);
 
-        recyclerView = (RecyclerView) findViewById(R.id.tipview);
+        recyclerView = findViewById(R.id.tipview);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this,2));
 

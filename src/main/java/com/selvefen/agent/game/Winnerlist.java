@@ -40,7 +40,7 @@ public class Winnerlist extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view =  inflater.inflate(R.layout.fragment_winnerlist, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.winner_list_recylerview);
+        recyclerView = view.findViewById(R.id.winner_list_recylerview);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager( new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false));
 

@@ -64,11 +64,11 @@ public class Live_Chat extends AppCompatActivity {
         reciverName="Admin";
         reciverUid="Admin";
         messagesArrayList = new ArrayList<>();
-        sendbtn = (CardView) findViewById(R.id.sendbtnn);
-        textmsg = (EditText) findViewById(R.id.textmsg);
-        reciverNName = (TextView) findViewById(R.id.recivername);
-        profile = (CircleImageView) findViewById(R.id.profileimgg);
-        messageAdpter =(RecyclerView) findViewById(R.id.msgadpter);
+        sendbtn = findViewById(R.id.sendbtnn);
+        textmsg = findViewById(R.id.textmsg);
+        reciverNName = findViewById(R.id.recivername);
+        profile = findViewById(R.id.profileimgg);
+        messageAdpter =findViewById(R.id.msgadpter);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         // Items stack from the bottom, so the newest message sits at the bottom edge like a chat.
         linearLayoutManager.setStackFromEnd(true);

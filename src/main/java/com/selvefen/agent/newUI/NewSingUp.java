@@ -73,7 +73,7 @@ public class NewSingUp extends AppCompatActivity {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
-        countryname = (EditText) findViewById(R.id.countryname);
+        countryname = findViewById(R.id.countryname);
         agent_account_careate=findViewById(R.id.agent_account_careate);
         agent_account_careate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,18 +85,18 @@ public class NewSingUp extends AppCompatActivity {
             }
         });
       ccp=findViewById(R.id.ccp);
-        allredyaccount = (LinearLayout) findViewById(R.id.allredyaccount);
+        allredyaccount = findViewById(R.id.allredyaccount);
         progressDialog = new ProgressDialog(this);
         mAuth = FirebaseAuth.getInstance();
-        phonenumber = (EditText) findViewById(R.id.phonenumber);
-        name = (EditText) findViewById(R.id.name);
+        phonenumber = findViewById(R.id.phonenumber);
+        name = findViewById(R.id.name);
         password = findViewById(R.id.passwords);
         ref=findViewById(R.id.refcode);
         email = findViewById(R.id.email);
-        checkBox = (CheckBox) findViewById(R.id.checkboxs);
+        checkBox = findViewById(R.id.checkboxs);
 
-        trmascondition = (TextView) findViewById(R.id.trmascondition);
-        policy = (TextView) findViewById(R.id.policy);
+        trmascondition = findViewById(R.id.trmascondition);
+        policy = findViewById(R.id.policy);
         allredyaccount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -125,8 +125,8 @@ public class NewSingUp extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        AppCompatButton regster = (AppCompatButton) findViewById(R.id.regster);
-        s = (Spinner) findViewById(R.id.Spinner01);
+        AppCompatButton regster = findViewById(R.id.regster);
+        s = findViewById(R.id.Spinner01);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, arraySpinner);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         s.setAdapter(adapter);

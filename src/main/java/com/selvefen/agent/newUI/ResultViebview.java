@@ -78,22 +78,22 @@ public class ResultViebview extends AppCompatActivity {
         setContentView(R.layout.activity_result_viebview);
 
         youTubePlayerView = findViewById(R.id.youtube_player_view);
-        thailottery = (LinearLayout) findViewById(R.id.thailottery);
-        layPlayerRoot = (LinearLayout) findViewById(R.id.layPlayerRoot);
-        bankok = (LinearLayout) findViewById(R.id.bankok);
-        mega = (LinearLayout) findViewById(R.id.mega);
-        kalayan = (TextView) findViewById(R.id.kalayan);
-        kalayanight = (TextView) findViewById(R.id.kalayanight);
-        milangmornig = (TextView) findViewById(R.id.milangmornig);
-        milanday = (TextView) findViewById(R.id.milanday);
-        milangnight = (TextView) findViewById(R.id.milangnight);
-        rajdhaniday = (TextView) findViewById(R.id.rajdhaniday);
-        rajdhaninight = (TextView) findViewById(R.id.rajdhaninight);
-        teenpatti = (TextView) findViewById(R.id.teenpatti);
-        timebazar = (TextView) findViewById(R.id.timebazar);
-        toto4d = (LinearLayout) findViewById(R.id.toto4d);
-        psco4d = (LinearLayout) findViewById(R.id.psco4d);
-        mengmum = (LinearLayout) findViewById(R.id.mengmum);
+        thailottery = findViewById(R.id.thailottery);
+        layPlayerRoot = findViewById(R.id.layPlayerRoot);
+        bankok = findViewById(R.id.bankok);
+        mega = findViewById(R.id.mega);
+        kalayan = findViewById(R.id.kalayan);
+        kalayanight = findViewById(R.id.kalayanight);
+        milangmornig = findViewById(R.id.milangmornig);
+        milanday = findViewById(R.id.milanday);
+        milangnight = findViewById(R.id.milangnight);
+        rajdhaniday = findViewById(R.id.rajdhaniday);
+        rajdhaninight = findViewById(R.id.rajdhaninight);
+        teenpatti = findViewById(R.id.teenpatti);
+        timebazar = findViewById(R.id.timebazar);
+        toto4d = findViewById(R.id.toto4d);
+        psco4d = findViewById(R.id.psco4d);
+        mengmum = findViewById(R.id.mengmum);
 
         // The request is only queued here. Its response arrives later on the main thread, after
         // onCreate has returned and the listeners below are registered.

@@ -37,11 +37,11 @@ public class Widthrow extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_widthorw);
-        methord = (EditText) findViewById(R.id.bankname);
-        account = (EditText) findViewById(R.id.accounNo);
-        amount = (EditText) findViewById(R.id.amount);
-        ImageView back = (ImageView) findViewById(R.id.back);
-        AppCompatButton widthroe = (AppCompatButton) findViewById(R.id.widthroe);
+        methord = findViewById(R.id.bankname);
+        account = findViewById(R.id.accounNo);
+        amount = findViewById(R.id.amount);
+        ImageView back = findViewById(R.id.back);
+        AppCompatButton widthroe = findViewById(R.id.widthroe);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
