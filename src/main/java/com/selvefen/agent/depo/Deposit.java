@@ -907,9 +907,9 @@ private String BKASH="Number Loading",NAGAD="Number Loading",ROKET="Number Loadi
 
                 }catch (Exception E)
                 {
-                    // A duration of 1 is Toast.LENGTH_LONG. The spinner still closes, and the
-                    // number view keeps whatever text it already had.
-                    Toast.makeText(Deposit.this, "error", 1).show();
+                    // The spinner still closes, and the number view keeps whatever text it
+                    // already had.
+                    Toast.makeText(Deposit.this, "error", Toast.LENGTH_LONG).show();
 
                     pDialog.dismiss();
                 }
@@ -920,7 +920,7 @@ private String BKASH="Number Loading",NAGAD="Number Loading",ROKET="Number Loadi
             public void onErrorResponse(VolleyError error) {
                 // On a network error no number is set, so the view keeps its layout text.
                 pDialog.dismiss();
-                Toast.makeText(Deposit.this, "error", 1).show();
+                Toast.makeText(Deposit.this, "error", Toast.LENGTH_LONG).show();
             }
         });
 
