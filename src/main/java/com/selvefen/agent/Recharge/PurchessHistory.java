@@ -93,25 +93,17 @@ public class PurchessHistory extends Fragment {
 
                                 HashMap<String, String> map = new HashMap<>();
                                 JSONObject data_boj = jsonArray.getJSONObject(i);
-                                String id = data_boj.getString("id");
-                                String uid = data_boj.getString("uid");
-                                String number = data_boj.getString("number");
-                                String bank_name = data_boj.getString("bank_name");
-                                String trx = data_boj.getString("trxid");
-                                String amount = data_boj.getString("amount");
-                                String time = data_boj.getString("time");
-                                String status_ = data_boj.getString("status");
-                                map.put("id", id);
+                                map.put("id", data_boj.getString("id"));
                                 // Every row is tagged "widthrow" whatever its source. These map
                                 // keys are the names the adapter reads.
                                 map.put("type","widthrow");
-                                map.put("uid", uid);
-                                map.put("number", number);
-                                map.put("bank_name", bank_name);
-                                map.put("trxid", trx);
-                                map.put("amount", amount);
-                                map.put("time", time);
-                                map.put("status", status_);
+                                map.put("uid", data_boj.getString("uid"));
+                                map.put("number", data_boj.getString("number"));
+                                map.put("bank_name", data_boj.getString("bank_name"));
+                                map.put("trxid", data_boj.getString("trxid"));
+                                map.put("amount", data_boj.getString("amount"));
+                                map.put("time", data_boj.getString("time"));
+                                map.put("status", data_boj.getString("status"));
                                 arrayList.add(map);
                             }
 

@@ -66,7 +66,6 @@ public class WidrowHistory extends Fragment {
                 // A fresh list is built for every response, so each adapter gets its own list and
                 // no rows are carried over.
                 list=new ArrayList<>();
-                list.clear();
                 try {
                     JSONArray jsonArray=new JSONArray(response);
                     for(int i=0;i<jsonArray.length();i++)

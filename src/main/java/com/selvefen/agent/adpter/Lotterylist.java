@@ -105,27 +105,19 @@ public class Lotterylist extends RecyclerView.Adapter<Lotterylist.Lotteryviewhod
                        long diff=  endTime.getTime()-currentDate.getTime();
 
                        long days =diff/86400000;
-                       long daimit=days*86400000;
-                       diff-=daimit;
+                       diff-=days*86400000;
                        long hr=diff/3600000  ;
-                       long hrmilt=hr*3600000;
-                       diff-=hrmilt;
+                       diff-=hr*3600000;
                        long min=diff/60000;
-                        long minmilt=min*60000;
-                       diff-=minmilt;
-                       float dayLeft =(float) days;
-                       float dayhoure=dayLeft*24;
-                       float dminit=dayhoure*60;
-                       // Despite its name this is total minutes left. For example, 1 day 2 h 5 min
-                       // gives 1440 + 120 + 5 = 1565.
-                       float totalhoure=dminit+hr*60+min;
+                       // Total minutes left. For example, 1 day 2 h 5 min gives 1440 + 120 + 5 = 1565.
+                       float totalMinutes=(float) days*24*60+hr*60+min;
 
                        // getUptime is read as whole minutes. A non-numeric value throws into the
                        // catch below, which shows the same time-up dialog.
                        int uptime=Integer.parseInt(lotterymodel.getUptime());
                                // Game opens only when at least uptime minutes remain. A shorter
                                // margin is treated like an expired draw.
-                               if (totalhoure>=uptime){
+                               if (totalMinutes>=uptime){
                                    Intent intent = new Intent(context,Game.class);
                                    intent.putExtra("gamename",lotterymodel.getType());
                                    intent.putExtra("id",lotterymodel.getId());
@@ -182,14 +174,10 @@ public class Lotterylist extends RecyclerView.Adapter<Lotterylist.Lotteryviewhod
                         diff -= minutes * (60 * 1000);
                         long seconds = diff / 1000;
                         // %02d pads to at least two digits. Day counts above 99 print in full.
-                        String dayLeft = "" + String.format("%02d", days);
-                        String hrLeft = "" + String.format("%02d", hours);
-                        String minsLeft = "" + String.format("%02d", minutes);
-                        String secondLeft = "" + String.format("%02d", seconds);
-                        holder.daysLeft.setText(dayLeft);
-                        holder.hrsLeft.setText(hrLeft);
-                        holder.minLeft.setText(minsLeft);
-                        holder.secLeft.setText(secondLeft);
+                        holder.daysLeft.setText(String.format("%02d", days));
+                        holder.hrsLeft.setText(String.format("%02d", hours));
+                        holder.minLeft.setText(String.format("%02d", minutes));
+                        holder.secLeft.setText(String.format("%02d", seconds));
 
                     }
                 } catch (Exception e) {

@@ -47,8 +47,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultView
         // Times containing "T" are shown with a space in its place; any other value is shown as
         // received. getTime must not be null here.
         if (date.contains("T")) {
-            String rep = date.replace("T", " ");
-            holder.date.setText(rep);
+            holder.date.setText(date.replace("T", " "));
         }else {
             holder.date.setText(resultModel1.getTime());
         }

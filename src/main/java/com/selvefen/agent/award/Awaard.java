@@ -80,7 +80,6 @@ public class Awaard extends Fragment {
 
                 try {
                     list = new ArrayList<>();
-                    list.clear();
                     // If the response is not a JSON array, or any object lacks one of the 24 keys
                     // read below, this throws and the whole list is dropped in the catch.
                     JSONArray array = new JSONArray(response);

@@ -80,11 +80,7 @@ private String BKASH="Number Loading",NAGAD="Number Loading",ROKET="Number Loadi
 
         SharedPreferences logindata =getSharedPreferences("loginData",MODE_PRIVATE);
         username = logindata.getString("username","");
-        logindata.getString("phone","");
-        logindata.getString("gameid",""  );
-        logindata.getString("password","");
         userid = logindata.getString("userid","");
-        logindata.getBoolean("login",false);
         // The chooser is built once and shared by every handler below. Each handler dismisses it
         // before swapping layouts.
         builder = new AlertDialog.Builder(Deposit.this);
@@ -811,10 +807,7 @@ private String BKASH="Number Loading",NAGAD="Number Loading",ROKET="Number Loadi
         pDialog.show();
 
 
-        // The initial null is overwritten on the next statement.
-        StringRequest request = null;
-        String URL=Link.GET_PAYMENT;
-        request = new StringRequest(Request.Method.GET, URL, new Response.Listener<String>()
+        StringRequest request = new StringRequest(Request.Method.GET, Link.GET_PAYMENT, new Response.Listener<String>()
         {
             @Override
             public void onResponse(String response) {

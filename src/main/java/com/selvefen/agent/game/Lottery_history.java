@@ -83,7 +83,6 @@ public class Lottery_history extends Fragment {
             public void onResponse(String response) {
                 try {
                     list = new ArrayList<>();
-                    list.clear();
 
                     // Anything that is not a JSON array throws and lands in the catch, which shows
                     // the exception text.
@@ -349,11 +348,8 @@ public class Lottery_history extends Fragment {
 
                     // An empty array is not an error. The empty-state text is shown and an empty
                     // adapter is still set below.
-                    if (list.size() > 0) {
-                    } else {
-
+                    if (list.size() == 0) {
                         nodata.setVisibility(View.VISIBLE);
-
                     }
 
 

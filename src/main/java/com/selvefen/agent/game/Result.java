@@ -105,11 +105,8 @@ public class Result extends Fragment {
 
                     // An empty array shows the empty-state text. The empty adapter is still set
                     // below.
-                    if (lis.size() > 0) {
-                    } else {
-
+                    if (lis.size() == 0) {
                         nodata.setVisibility(View.VISIBLE);
-
                     }
                     dp.dismiss();
 

@@ -62,33 +62,27 @@ public class Tip_View extends AppCompatActivity {
         // The first six modes only differ in the category name sent to the server; "3up" sends
         // "upgame", not its own mode name.
         if (mode.equals("3up")){
-            String upgame="upgame";
-            get_3up_image(upgame);
+            get_3up_image("upgame");
         }
 
         if (mode.equals("down")){
-            String gamename="down";
-            get_3up_image(gamename);
+            get_3up_image("down");
         }
 
         if (mode.equals("offical")){
-            String gamename="offical";
-            get_3up_image(gamename);
+            get_3up_image("offical");
         }
 
         if (mode.equals("uptotal")){
-            String gamename="uptotal";
-            get_3up_image(gamename);
+            get_3up_image("uptotal");
         }
 
         if (mode.equals("bankok")){
-            String gamename="bankok";
-            get_3up_image(gamename);
+            get_3up_image("bankok");
         }
 
         if (mode.equals("kaliyan")){
-            String gamename="kaliyan";
-            get_3up_image(gamename);
+            get_3up_image("kaliyan");
         }
 
         // "predication" fetches nothing: the caller passes a JSON array in the "data" extra, in
@@ -97,7 +91,6 @@ public class Tip_View extends AppCompatActivity {
 
            String  data = getdata.getStringExtra("data");
             list = new ArrayList<Modetips>();
-            list.clear();
             try {
 
                 JSONArray jsonArray = new JSONArray(data);
@@ -137,7 +130,6 @@ public class Tip_View extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 list = new ArrayList<Modetips>();
-                list.clear();
                 try {
                     JSONArray jsonArray = new JSONArray(response);
                     for (int i = 0 ; i<jsonArray.length() ; i++){

@@ -61,7 +61,6 @@ public class Winnerlist extends Fragment {
                     // The list is rebuilt from scratch on every response, so nothing from an
                     // earlier fetch is kept.
                     list = new ArrayList<WinnerModerl>();
-                    list.clear();
                     JSONArray jsonArray =  new JSONArray(response);
                     for (int i = 0 ; i<jsonArray.length() ; i++){
                             JSONObject jsonObject =  jsonArray.getJSONObject(i);

@@ -173,7 +173,6 @@ public class NewSingUp extends AppCompatActivity {
     }private String getCountryDialingCodeFromIso(Context context, String iso) {
         String countryDialingCode = "";
         try {
-            Locale locale = new Locale("", iso);
             PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
             countryDialingCode = String.valueOf(phoneUtil.getCountryCodeForRegion(iso));
         } catch (Exception e) {
@@ -266,7 +265,7 @@ public class NewSingUp extends AppCompatActivity {
                             String uid = mAuth.getUid();
                             pDialog.dismiss();
 
-                            StringRequest requestqq = new StringRequest(Request.Method.POST, Link.APPUSERDATA, new com.android.volley.Response.Listener<String>() {
+                            StringRequest requestqq = new StringRequest(Request.Method.POST, Link.APPUSERDATA, new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String responcess) {
 
@@ -282,7 +281,7 @@ public class NewSingUp extends AppCompatActivity {
                                         errorDialog.show();
                                     }
                                 }
-                            }, new com.android.volley.Response.ErrorListener() {
+                            }, new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
                                     pDialog.dismiss();
@@ -328,7 +327,7 @@ public class NewSingUp extends AppCompatActivity {
                 });
     }
     public static void get_USER_DATA_AND_SAVE(Activity activity, ProgressDialog pDialog) {
-        StringRequest requestqq = new StringRequest(Request.Method.POST, Link.GET_USERDATA, new com.android.volley.Response.Listener<String>() {
+        StringRequest requestqq = new StringRequest(Request.Method.POST, Link.GET_USERDATA, new Response.Listener<String>() {
             @Override
             public void onResponse(String responcess) {
                 try {
@@ -367,7 +366,7 @@ public class NewSingUp extends AppCompatActivity {
                     Toast.makeText(activity, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new com.android.volley.Response.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pDialog.dismiss();

@@ -56,21 +56,11 @@ public class Prifile extends Fragment {
         // Every read falls back to the empty string, so a missing or cleared file gives blank
         // values after the label prefixes instead of a crash.
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("user", Context.MODE_PRIVATE);
-        String id = sharedPreferences.getString("id", "");
-        String uid = sharedPreferences.getString("uid", "");
         String name = sharedPreferences.getString("name", "");
-        String password = sharedPreferences.getString("password", "");
         String coin = sharedPreferences.getString("totalcoin", "");
-        String accountstue = sharedPreferences.getString("account_status", "");
         String total_bet_win = sharedPreferences.getString("totalbetwon", "");
-        String bet_loss = sharedPreferences.getString("totalbetloss", "");
         String total_coin_win = sharedPreferences.getString("total_coin_win", "");
-        String coin_loss = sharedPreferences.getString("totalcoinloss", "");
-        String member = sharedPreferences.getString("member", "");
-        String refcode = sharedPreferences.getString("refcode", "");
         String phone = sharedPreferences.getString("phone", "");
-        String join_date = sharedPreferences.getString("joindate", "");
-        String country = sharedPreferences.getString("country", "");
         String varifyed = sharedPreferences.getString("verifyed", "");
         String curency = sharedPreferences.getString("curency", "");
         String eamil = sharedPreferences.getString("email", "");

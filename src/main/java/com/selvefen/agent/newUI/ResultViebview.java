@@ -328,7 +328,6 @@ public class ResultViebview extends AppCompatActivity {
                         LINK15 = object1.getString("LINK15");
                         LINK16 = object1.getString("LINK16");
                         LINK17 = object1.getString("LINK17");
-                        LINK17 = object1.getString("LINK17");
                         LIVELINK=object1.getString("LIVELINK");
                         if (livePlayer != null) {
                             livePlayer.loadVideo(LIVELINK, 0);

@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -80,7 +79,6 @@ public class Sendcoin extends Fragment {
         account.setText("Acc " + UserMemory.GIVE("id", getActivity()));
         name.setText(UserMemory.GIVE("name", getActivity()));
         username = view.findViewById(R.id.usernameid);
-        ProgressBar progressBar = new ProgressBar(getActivity());
 
         main = view.findViewById(R.id.main_send);
         Send.setVisibility(View.GONE);
