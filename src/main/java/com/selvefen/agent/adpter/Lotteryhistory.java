@@ -44,7 +44,7 @@ public class Lotteryhistory extends RecyclerView.Adapter<Lotteryhistory.HistoryV
         MylotteryHistory model=list.get(position);
         holder.totalcoin.setText(model.getTotalcoin());
         holder.time.setText(model.getTime());
-        holder.type.setText(model.getTrype());
+        holder.type.setText(model.getType());
         holder.name.setText(model.getLotteryname());
         // This local list shadows the field list. getItemCount still counts the field, the outer
         // entries.

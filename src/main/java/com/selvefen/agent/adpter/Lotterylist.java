@@ -66,7 +66,7 @@ public class Lotterylist extends RecyclerView.Adapter<Lotterylist.Lotteryviewhod
             countdownstart(holder,replace);
         }
         try {
-            Picasso.get().load(Link.IMAGEURL+lotterymodel.getPrizel()).into(holder.icon);
+            Picasso.get().load(Link.IMAGEURL+lotterymodel.getPrize()).into(holder.icon);
         }catch (Exception e){
 
         }
@@ -121,7 +121,7 @@ public class Lotterylist extends RecyclerView.Adapter<Lotterylist.Lotteryviewhod
                                    Intent intent = new Intent(context,Game.class);
                                    intent.putExtra("gamename",lotterymodel.getType());
                                    intent.putExtra("id",lotterymodel.getId());
-                                   intent.putExtra("image",lotterymodel.getPrizel());
+                                   intent.putExtra("image",lotterymodel.getPrize());
                                    intent.putExtra("massage",lotterymodel.getMassage());
                                    context.startActivity(intent);
 

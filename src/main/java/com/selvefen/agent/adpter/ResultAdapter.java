@@ -52,11 +52,11 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultView
             holder.date.setText(resultModel1.getTime());
         }
         holder.frisname.setText(resultModel1.getFirstname());
-        holder.fristres.setText(resultModel1.getFristprize());
+        holder.fristres.setText(resultModel1.getFirstprize());
         holder.towname.setText(resultModel1.getSecondname());
         holder.towres.setText(resultModel1.getSecondprize());
-        holder.threename.setText(resultModel1.getThreedname());
-        holder.threnameres.setText(resultModel1.getThreeprize());
+        holder.threename.setText(resultModel1.getThirdname());
+        holder.threnameres.setText(resultModel1.getThirdprize());
         // getLogo is a relative path appended to Link.IMAGEURL.
         Picasso.get().load(Link.IMAGEURL+resultModel1.getLogo()).into(holder.logo);
         // slay shows only for a row with a second prize, so a recycled holder hides it again.

@@ -335,9 +335,7 @@ public class Lottery_history extends Fragment {
 
                         model.setTotalcoin(object.getString("totalcoin"));
                         model.setTime(object.getString("time"));
-                        // The server key "type" is stored through setTrype. Keep that pairing when
-                        // renaming.
-                        model.setTrype(object.getString("type"));
+                        model.setType(object.getString("type"));
                         model.setLotteryname(object.getString("lotteryname"));
 
                         list.add(model);

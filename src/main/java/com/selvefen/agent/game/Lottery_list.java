@@ -66,7 +66,7 @@ public class Lottery_list extends Fragment {
                         model.setId(object.getString("id"));
                         model.setName(object.getString("name"));
                         model.setDate(object.getString("date"));
-                        model.setPrizel(object.getString("prize"));
+                        model.setPrize(object.getString("prize"));
                         model.setMassage(object.getString("massage"));
                         model.setUptime(object.getString("uptime"));
                         model.setType(object.getString("type"));

@@ -92,11 +92,11 @@ public class Result extends Fragment {
                         // Short server keys map to longer setters: fname and fprize, sname and
                         // sprize, tname and tprize for first, second and third.
                         model.setFirstname(object.getString("fname"));
-                        model.setFristprize(object.getString("fprize"));
+                        model.setFirstprize(object.getString("fprize"));
                         model.setSecondname(object.getString("sname"));
                         model.setSecondprize(object.getString("sprize"));
-                        model.setThreedname(object.getString("tname"));
-                        model.setThreeprize(object.getString("tprize"));
+                        model.setThirdname(object.getString("tname"));
+                        model.setThirdprize(object.getString("tprize"));
                         model.setTime(object.getString("time"));
                         model.setLogo(object.getString("logo"));
                         lis.add(model);

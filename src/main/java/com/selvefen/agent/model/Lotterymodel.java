@@ -2,7 +2,7 @@ package com.selvefen.agent.model;
 
 /** One lottery: its end date ("yyyy-MM-ddTHH:mm"), prize image, message and the minutes before the end when betting closes (uptime). */
 public class Lotterymodel {
-    private String id, name, date, prizel, massage, uptime, type;
+    private String id, name, date, prize, massage, uptime, type;
 
     public String getId() {
         return id;
@@ -28,12 +28,12 @@ public class Lotterymodel {
         this.date = date;
     }
 
-    public String getPrizel() {
-        return prizel;
+    public String getPrize() {
+        return prize;
     }
 
-    public void setPrizel(String prizel) {
-        this.prizel = prizel;
+    public void setPrize(String prize) {
+        this.prize = prize;
     }
 
     public String getMassage() {

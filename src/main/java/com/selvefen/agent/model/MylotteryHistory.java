@@ -2,7 +2,7 @@ package com.selvefen.agent.model;
 
 /** One of the user's lottery bets: up to 20 numbers with their straight (coin) and rumble (ramcoin) stakes. */
 public class MylotteryHistory {
-    private String coin1, coin2, coin3, coin4, coin5, coin6, coin7, coin8, coin9, coin10, coin11, coin12, coin13, coin14, coin15, coin16, coin17, coin18, coin19, coin20, number1, number2, number3, number4, number5, number6, number7, number8, number9, number10, number11, number12, number13, number14, number15, number16, number17, number18, number19, number20, ramcoin1, ramcoin2, ramcoin3, ramcoin4, ramcoin5, ramcoin6, ramcoin7, ramcoin8, ramcoin9, ramcoin10, ramcoin11, ramcoin12, ramcoin13, ramcoin14, ramcoin15, ramcoin16, ramcoin17, ramcoin18, ramcoin19, ramcoin20, totalcoin, time, trype, lotteryname;
+    private String coin1, coin2, coin3, coin4, coin5, coin6, coin7, coin8, coin9, coin10, coin11, coin12, coin13, coin14, coin15, coin16, coin17, coin18, coin19, coin20, number1, number2, number3, number4, number5, number6, number7, number8, number9, number10, number11, number12, number13, number14, number15, number16, number17, number18, number19, number20, ramcoin1, ramcoin2, ramcoin3, ramcoin4, ramcoin5, ramcoin6, ramcoin7, ramcoin8, ramcoin9, ramcoin10, ramcoin11, ramcoin12, ramcoin13, ramcoin14, ramcoin15, ramcoin16, ramcoin17, ramcoin18, ramcoin19, ramcoin20, totalcoin, time, type, lotteryname;
 
     public String getCoin1() {
         return coin1;
@@ -344,12 +344,12 @@ public class MylotteryHistory {
         this.time = time;
     }
 
-    public String getTrype() {
-        return trype;
+    public String getType() {
+        return type;
     }
 
-    public void setTrype(String trype) {
-        this.trype = trype;
+    public void setType(String type) {
+        this.type = type;
     }
 
     public String getLotteryname() {

@@ -2,7 +2,7 @@ package com.selvefen.agent.model;
 
 /** One lottery result: its three prizes, the draw time and a logo path. */
 public class ResultModel {
-    private String lotteryname, firstname, fristprize, secondname, secondprize, threedname, threeprize, time, logo;
+    private String lotteryname, firstname, firstprize, secondname, secondprize, thirdname, thirdprize, time, logo;
 
     public String getLotteryname() {
         return lotteryname;
@@ -20,12 +20,12 @@ public class ResultModel {
         this.firstname = firstname;
     }
 
-    public String getFristprize() {
-        return fristprize;
+    public String getFirstprize() {
+        return firstprize;
     }
 
-    public void setFristprize(String fristprize) {
-        this.fristprize = fristprize;
+    public void setFirstprize(String firstprize) {
+        this.firstprize = firstprize;
     }
 
     public String getSecondname() {
@@ -44,20 +44,20 @@ public class ResultModel {
         this.secondprize = secondprize;
     }
 
-    public String getThreedname() {
-        return threedname;
+    public String getThirdname() {
+        return thirdname;
     }
 
-    public void setThreedname(String threedname) {
-        this.threedname = threedname;
+    public void setThirdname(String thirdname) {
+        this.thirdname = thirdname;
     }
 
-    public String getThreeprize() {
-        return threeprize;
+    public String getThirdprize() {
+        return thirdprize;
     }
 
-    public void setThreeprize(String threeprize) {
-        this.threeprize = threeprize;
+    public void setThirdprize(String thirdprize) {
+        this.thirdprize = thirdprize;
     }
 
     public String getTime() {

@@ -130,7 +130,7 @@ public class LotteryTest extends AppTest {
     private static Lotterymodel row(long minutes, String massage) {
         Lotterymodel model = new Lotterymodel();
         model.setDate(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm").format(new Date(System.currentTimeMillis() + minutes * 60_000)));
-        model.setPrizel("images/thai.png");
+        model.setPrize("images/thai.png");
         model.setMassage(massage);
         return model;
     }
