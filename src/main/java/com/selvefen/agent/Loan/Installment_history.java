@@ -79,12 +79,12 @@ public class Installment_history extends Fragment {
                         ArrayList<HashMap<String,String>> arrayList = new ArrayList<>();
 
                         for (int i = 0; i <jsonArray2.length() ; i++) {
-                            JSONObject step1 = jsonArray2.getJSONObject(i);
-                            HashMap<String,String> list = new HashMap<>();
-                            list.put("amount",step1.getString("amount"));
-                            list.put("installments",step1.getString("installments"));
-                            list.put("date",step1.getString("date"));
-                            arrayList.add(list);
+                            JSONObject installment = jsonArray2.getJSONObject(i);
+                            HashMap<String,String> map = new HashMap<>();
+                            map.put("amount",installment.getString("amount"));
+                            map.put("installments",installment.getString("installments"));
+                            map.put("date",installment.getString("date"));
+                            arrayList.add(map);
                         }
                         LoanProduct_Adapter loanProduct_adapter = new LoanProduct_Adapter(getActivity(),arrayList);
                         installment_history_rec.setAdapter(loanProduct_adapter);

@@ -158,12 +158,12 @@ public class Loan_product_info extends Fragment {
                 laonappyinfo.show();
             }
         });
-        set_apply();
+        get_loan_info();
 
         return Maiview;
     }
 
-    private void set_apply()
+    private void get_loan_info()
     {
         final ProgressDialog dialog = new ProgressDialog(getActivity());
         dialog.setTitle("Loan Loading... ");

@@ -92,18 +92,18 @@ public class PurchessHistory extends Fragment {
                             for (int i = 0; i < jsonArray.length(); i++) {
 
                                 HashMap<String, String> map = new HashMap<>();
-                                JSONObject data_boj = jsonArray.getJSONObject(i);
-                                map.put("id", data_boj.getString("id"));
+                                JSONObject data_obj = jsonArray.getJSONObject(i);
+                                map.put("id", data_obj.getString("id"));
                                 // Every row is tagged "widthrow" whatever its source. These map
                                 // keys are the names the adapter reads.
                                 map.put("type","widthrow");
-                                map.put("uid", data_boj.getString("uid"));
-                                map.put("number", data_boj.getString("number"));
-                                map.put("bank_name", data_boj.getString("bank_name"));
-                                map.put("trxid", data_boj.getString("trxid"));
-                                map.put("amount", data_boj.getString("amount"));
-                                map.put("time", data_boj.getString("time"));
-                                map.put("status", data_boj.getString("status"));
+                                map.put("uid", data_obj.getString("uid"));
+                                map.put("number", data_obj.getString("number"));
+                                map.put("bank_name", data_obj.getString("bank_name"));
+                                map.put("trxid", data_obj.getString("trxid"));
+                                map.put("amount", data_obj.getString("amount"));
+                                map.put("time", data_obj.getString("time"));
+                                map.put("status", data_obj.getString("status"));
                                 arrayList.add(map);
                             }
 

@@ -36,7 +36,7 @@ public class Lotterylist extends RecyclerView.Adapter<Lotterylist.Lotteryviewhod
     private ArrayList<Lotterymodel>list;
     private Handler handler;
     private String endDateTime;
-    private String replace;
+    private String endTimeText;
     public Lotterylist(Context context, ArrayList<Lotterymodel>list) {
         this.context=context;
         this.list=list;
@@ -62,8 +62,8 @@ public class Lotterylist extends RecyclerView.Adapter<Lotterylist.Lotteryviewhod
         // A date without "T" starts no countdown, so the timer views keep whatever they showed
         // before.
         if (endDateTime.contains("T")) {
-            replace = endDateTime.replace("T", " ");
-            countdownstart(holder,replace);
+            endTimeText = endDateTime.replace("T", " ");
+            countdownstart(holder,endTimeText);
         }
         try {
             Picasso.get().load(Link.IMAGEURL+lotterymodel.getPrize()).into(holder.icon);
@@ -86,13 +86,13 @@ public class Lotterylist extends RecyclerView.Adapter<Lotterylist.Lotteryviewhod
 
 
                if (endDateTime.contains("T")) {
-                   replace = endDateTime.replace("T", " ");
+                   endTimeText = endDateTime.replace("T", " ");
                    try {
 
 
 
                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                       Date endTime=sdf.parse(replace);
+                       Date endTime=sdf.parse(endTimeText);
                        Date currentDate = new Date();
                        if (currentDate.after(endTime)){
                            new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
@@ -150,7 +150,7 @@ public class Lotterylist extends RecyclerView.Adapter<Lotterylist.Lotteryviewhod
      * Starts a loop on the main thread that updates this holder's countdown views once a second.
      * The holder keeps it, so that a new bind can stop it.
      */
-    private void countdownstart(Lotteryviewhodler holder, String replace){
+    private void countdownstart(Lotteryviewhodler holder, String endTimeText){
         Runnable r=new Runnable() {
             public void run() {
                 // Rescheduled before the work, so a parse failure in the body does not end the
@@ -159,7 +159,7 @@ public class Lotterylist extends RecyclerView.Adapter<Lotterylist.Lotteryviewhod
                 try {
 
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    Date futureDate = dateFormat.parse(replace);
+                    Date futureDate = dateFormat.parse(endTimeText);
                     Date currentDate = new Date();
                     // Once the end time passes, the views keep their last values. Zeros are never
                     // written.

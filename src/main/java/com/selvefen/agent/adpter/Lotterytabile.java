@@ -40,8 +40,8 @@ public  class  Lotterytabile extends RecyclerView.Adapter<Lotterytabile.lotteryv
         if(rowTabiles!=null&&rowTabiles.size()>0){
         RowTabile rowTable =rowTabiles.get(position);
         holder.betNumber.setText(rowTable.getBetnumber());
-        holder.rumberl.setText(rowTable.getRumbel());
-        holder.Strcik.setText(rowTable.getStrick());
+        holder.rumbel.setText(rowTable.getRumbel());
+        holder.strick.setText(rowTable.getStrick());
         }
     }
 
@@ -57,11 +57,11 @@ public  class  Lotterytabile extends RecyclerView.Adapter<Lotterytabile.lotteryv
         public lotteryviewHolder(@NonNull View itemView) {
             super(itemView);
             betNumber=itemView.findViewById(R.id.row_betNumber);
-            Strcik = itemView.findViewById(R.id.row_strick);
-            rumberl=itemView.findViewById(R.id.row_rumberl);
+            strick = itemView.findViewById(R.id.row_strick);
+            rumbel=itemView.findViewById(R.id.row_rumberl);
         }
-       private TextView Strcik;
-        private TextView rumberl;
+       private TextView strick;
+        private TextView rumbel;
         private TextView betNumber;
     }
 }

@@ -40,27 +40,27 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultView
 
     @Override
     public void onBindViewHolder(@NonNull ResultViewholder holder, int position) {
-        ResultModel resultModel1=list.get(position);
-        holder.name.setText(resultModel1.getLotteryname());
+        ResultModel resultModel=list.get(position);
+        holder.name.setText(resultModel.getLotteryname());
 
-        String date=resultModel1.getTime();
+        String date=resultModel.getTime();
         // Times containing "T" are shown with a space in its place; any other value is shown as
         // received. getTime must not be null here.
         if (date.contains("T")) {
             holder.date.setText(date.replace("T", " "));
         }else {
-            holder.date.setText(resultModel1.getTime());
+            holder.date.setText(resultModel.getTime());
         }
-        holder.frisname.setText(resultModel1.getFirstname());
-        holder.fristres.setText(resultModel1.getFirstprize());
-        holder.towname.setText(resultModel1.getSecondname());
-        holder.towres.setText(resultModel1.getSecondprize());
-        holder.threename.setText(resultModel1.getThirdname());
-        holder.threnameres.setText(resultModel1.getThirdprize());
+        holder.firstname.setText(resultModel.getFirstname());
+        holder.firstprize.setText(resultModel.getFirstprize());
+        holder.secondname.setText(resultModel.getSecondname());
+        holder.secondprize.setText(resultModel.getSecondprize());
+        holder.thirdname.setText(resultModel.getThirdname());
+        holder.thirdprize.setText(resultModel.getThirdprize());
         // getLogo is a relative path appended to Link.IMAGEURL.
-        Picasso.get().load(Link.IMAGEURL+resultModel1.getLogo()).into(holder.logo);
+        Picasso.get().load(Link.IMAGEURL+resultModel.getLogo()).into(holder.logo);
         // slay shows only for a row with a second prize, so a recycled holder hides it again.
-        if (resultModel1.getSecondname() != null && resultModel1.getSecondprize() != null)
+        if (resultModel.getSecondname() != null && resultModel.getSecondprize() != null)
         {
             holder.slay.setVisibility(View.VISIBLE);
         }
@@ -82,18 +82,18 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultView
             super(itemView);
             name=itemView.findViewById(R.id.reset_lottery_name);
             date=itemView.findViewById(R.id.result_date);
-            fristres=itemView.findViewById(R.id.result_frist_prize);
-            threename=itemView.findViewById(R.id.thardp);
-            threnameres=itemView.findViewById(R.id.thard_res);
-            towname=itemView.findViewById(R.id.second);
-            towres=itemView.findViewById(R.id.result_second_prize);
-            frisname=itemView.findViewById(R.id.fristprit);
+            firstprize=itemView.findViewById(R.id.result_frist_prize);
+            thirdname=itemView.findViewById(R.id.thardp);
+            thirdprize=itemView.findViewById(R.id.thard_res);
+            secondname=itemView.findViewById(R.id.second);
+            secondprize=itemView.findViewById(R.id.result_second_prize);
+            firstname=itemView.findViewById(R.id.fristprit);
             logo=itemView.findViewById(R.id.image_golti);
             slay=itemView.findViewById(R.id.slay);
 
         }
         private TextView name,date;
-        private TextView fristres,threename,threnameres,towres,frisname,towname;
+        private TextView firstprize,thirdname,thirdprize,secondprize,firstname,secondname;
         private LinearLayout slay;
         private ImageView logo;
     }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Shows tip images. Tapping one opens it in a zoomable full-screen dialog.
  */
-public class Tipadapter extends RecyclerView.Adapter<Tipadapter.Mytipadapter> {
+public class Tipadapter extends RecyclerView.Adapter<Tipadapter.TipViewHolder> {
     private Context context;
     private ArrayList<Modetips> list;
 
@@ -32,13 +32,13 @@ public class Tipadapter extends RecyclerView.Adapter<Tipadapter.Mytipadapter> {
 
     @NonNull
     @Override
-    public Mytipadapter onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public TipViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(context).inflate(R.layout.item_tipmode,parent,false);
-        return new Mytipadapter(view);
+        return new TipViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Mytipadapter holder, int position) {
+    public void onBindViewHolder(@NonNull TipViewHolder holder, int position) {
         Modetips modetips=list.get(position);
         Picasso.get().load(Link.IMAGEURL+modetips.getLink()).into(holder.image);
         holder.image.setOnClickListener(new View.OnClickListener() {
@@ -55,7 +55,7 @@ public class Tipadapter extends RecyclerView.Adapter<Tipadapter.Mytipadapter> {
                 Picasso.get().load(Link.IMAGEURL+modetips.getLink()).into(photoView);
                 alertadd.setView(views);
                 alertadd.setNeutralButton("Close!", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dlg, int sumthin) {
+                    public void onClick(DialogInterface dlg, int which) {
                         // Only dismisses the dialog. The next tap builds a fresh one.
                         dlg.dismiss();
                     }
@@ -72,8 +72,8 @@ public class Tipadapter extends RecyclerView.Adapter<Tipadapter.Mytipadapter> {
         return list.size();
     }
 
-    public class Mytipadapter extends RecyclerView.ViewHolder {
-        public Mytipadapter(@NonNull View itemView) {
+    public class TipViewHolder extends RecyclerView.ViewHolder {
+        public TipViewHolder(@NonNull View itemView) {
             super(itemView);
             image=itemView.findViewById(R.id.photo_view);
         }

@@ -45,7 +45,7 @@ public class WinnerAdapter extends RecyclerView.Adapter<WinnerAdapter.WindviewHo
         ID = ID.substring(0, ID.length() - 2);
         String newid=ID +"xx";
         holder.gametype.setText(winnerModerl.getGametype());
-        holder.windername.setText(winnerModerl.getWinnername());
+        holder.winnername.setText(winnerModerl.getWinnername());
         holder.coin.setText(winnerModerl.getCoin());
         holder.lotteryname.setText(winnerModerl.getLotteryname());
         holder.userid.setText(newid);
@@ -61,11 +61,11 @@ public class WinnerAdapter extends RecyclerView.Adapter<WinnerAdapter.WindviewHo
         public WindviewHolder(@NonNull View itemView) {
             super(itemView);
             lotteryname=itemView.findViewById(R.id.lottery_name_w);
-            windername=itemView.findViewById(R.id.winner_name);
+            winnername=itemView.findViewById(R.id.winner_name);
             coin=itemView.findViewById(R.id.winner_coin);
             gametype=itemView.findViewById(R.id.winner_gametype);
             userid=itemView.findViewById(R.id.item_plarid);
         }
-       private TextView lotteryname,coin,windername,gametype,userid;
+       private TextView lotteryname,coin,winnername,gametype,userid;
     }
 }

@@ -824,15 +824,15 @@ private String BKASH="Number Loading",NAGAD="Number Loading",ROKET="Number Loadi
                     // the field and the visible number.
                     for (int i = 0; i < jsonArray.length(); i++) {
 
-                        JSONObject student = jsonArray.getJSONObject(i);
+                        JSONObject row = jsonArray.getJSONObject(i);
 
 
                         // Types are compared with exact, case-sensitive equals against the names
                         // the handlers put in select.
-                        if (student.getString("type").equals("Bkash")) {
-                          BKASH=  student.getString("number");
-                            BKASHm=  student.getString("massage");
-                            BKASHt=  student.getString("status");
+                        if (row.getString("type").equals("Bkash")) {
+                          BKASH=  row.getString("number");
+                            BKASHm=  row.getString("massage");
+                            BKASHt=  row.getString("status");
                             // contains() is enough here because none of the method names contains
                             // another one.
                             if (select.contains("Bkash")){
@@ -840,50 +840,50 @@ private String BKASH="Number Loading",NAGAD="Number Loading",ROKET="Number Loadi
                             }
                         }
 
-                        if (student.getString("type").equals("Nagad")) {
-                            NAGAD=  student.getString("number");
-                            NAGADm=  student.getString("massage");
-                            NAGADt=  student.getString("status");
+                        if (row.getString("type").equals("Nagad")) {
+                            NAGAD=  row.getString("number");
+                            NAGADm=  row.getString("massage");
+                            NAGADt=  row.getString("status");
                             if (select.contains("Nagad")){
                                 paymentNumber.setText(NAGAD);
                             }
                         }
-                        if (student.getString("type").equals("Roket")) {
-                            ROKET=  student.getString("number");
-                            ROKETm=  student.getString("massage");
-                            ROKETt=  student.getString("status");
+                        if (row.getString("type").equals("Roket")) {
+                            ROKET=  row.getString("number");
+                            ROKETm=  row.getString("massage");
+                            ROKETt=  row.getString("status");
                             if (select.contains("Roket")){
                                 paymentNumber.setText(ROKET);
                             }
                         }
-                        if (student.getString("type").equals("Ucash")) {
-                            NAGAD=  student.getString("number");
-                            NAGADm=  student.getString("massage");
-                            NAGADt=  student.getString("status");
+                        if (row.getString("type").equals("Ucash")) {
+                            NAGAD=  row.getString("number");
+                            NAGADm=  row.getString("massage");
+                            NAGADt=  row.getString("status");
                             if (select.contains("Ucash")){
                                 paymentNumber.setText(NAGAD);
                             }
                         }
-                        if (student.getString("type").equals("Binace")) {
-                            NAGAD=  student.getString("number");
-                            NAGADm=  student.getString("massage");
-                            NAGADt=  student.getString("status");
+                        if (row.getString("type").equals("Binace")) {
+                            NAGAD=  row.getString("number");
+                            NAGADm=  row.getString("massage");
+                            NAGADt=  row.getString("status");
                             if (select.contains("Binace")){
                                 paymentNumber.setText(NAGAD);
                             }
                         }
-                        if (student.getString("type").equals("Paytm")) {
-                            NAGAD=  student.getString("number");
-                            NAGADm=  student.getString("massage");
-                            NAGADt=  student.getString("status");
+                        if (row.getString("type").equals("Paytm")) {
+                            NAGAD=  row.getString("number");
+                            NAGADm=  row.getString("massage");
+                            NAGADt=  row.getString("status");
                             if (select.contains("Paytm")){
                                 paymentNumber.setText(NAGAD);
                             }
                         }
-                        if (student.getString("type").equals("STc")) {
-                            NAGAD=  student.getString("number");
-                            NAGADm=  student.getString("massage");
-                            NAGADt=  student.getString("status");
+                        if (row.getString("type").equals("STc")) {
+                            NAGAD=  row.getString("number");
+                            NAGADm=  row.getString("massage");
+                            NAGADt=  row.getString("status");
                             if (select.contains("STc")){
                                 paymentNumber.setText(NAGAD);
                             }

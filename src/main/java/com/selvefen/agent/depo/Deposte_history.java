@@ -61,10 +61,10 @@ public class Deposte_history extends Fragment {
                 try {
                     JSONArray jsonArray = new JSONArray(response);
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject data_boj = jsonArray.getJSONObject(i);
+                        JSONObject data_obj = jsonArray.getJSONObject(i);
                         HashMap<String, String> map = new HashMap<>();
                         for (String key : new String[]{"number", "bank_name", "trxid", "amount", "time", "status"}) {
-                            map.put(key, data_boj.getString(key));
+                            map.put(key, data_obj.getString(key));
                         }
                         // The adapter reads "type"; only "widthrow" changes its heading.
                         map.put("type", "deposite");

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class Result extends Fragment {
 
     private RecyclerView recyclerView;
-    private ArrayList<ResultModel> lis;
+    private ArrayList<ResultModel> list;
     private ResultAdapter adapter;
     private TextView nodata;
 
@@ -77,7 +77,7 @@ public class Result extends Fragment {
             @Override
             public void onResponse(String response) {
                 try {
-                    lis = new ArrayList<>();
+                    list = new ArrayList<>();
                     // If the response is not a JSON array, or an object lacks any of the nine keys
                     // below, this throws and falls to the warning alert showing the exception
                     // text.
@@ -99,18 +99,18 @@ public class Result extends Fragment {
                         model.setThirdprize(object.getString("tprize"));
                         model.setTime(object.getString("time"));
                         model.setLogo(object.getString("logo"));
-                        lis.add(model);
+                        list.add(model);
 
                     }
 
                     // An empty array shows the empty-state text. The empty adapter is still set
                     // below.
-                    if (lis.size() == 0) {
+                    if (list.size() == 0) {
                         nodata.setVisibility(View.VISIBLE);
                     }
                     dp.dismiss();
 
-                    adapter = new ResultAdapter(getActivity(), lis);
+                    adapter = new ResultAdapter(getActivity(), list);
                     recyclerView.setAdapter(adapter);
 
 

@@ -56,40 +56,40 @@ public class Tip_View extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this,2));
 
-        Intent getdata  = getIntent();
+        Intent intent  = getIntent();
         // The "tipmode" extra must be present, because equals is called on it directly.
-        String  mode  = getdata.getStringExtra("tipmode");
+        String  mode  = intent.getStringExtra("tipmode");
         // The first six modes only differ in the category name sent to the server; "3up" sends
         // "upgame", not its own mode name.
         if (mode.equals("3up")){
-            get_3up_image("upgame");
+            get_tip_images("upgame");
         }
 
         if (mode.equals("down")){
-            get_3up_image("down");
+            get_tip_images("down");
         }
 
         if (mode.equals("offical")){
-            get_3up_image("offical");
+            get_tip_images("offical");
         }
 
         if (mode.equals("uptotal")){
-            get_3up_image("uptotal");
+            get_tip_images("uptotal");
         }
 
         if (mode.equals("bankok")){
-            get_3up_image("bankok");
+            get_tip_images("bankok");
         }
 
         if (mode.equals("kaliyan")){
-            get_3up_image("kaliyan");
+            get_tip_images("kaliyan");
         }
 
         // "predication" fetches nothing: the caller passes a JSON array in the "data" extra, in
         // the same shape the server returns.
         if (mode.equals("predication")){
 
-           String  data = getdata.getStringExtra("data");
+           String  data = intent.getStringExtra("data");
             list = new ArrayList<Modetips>();
             try {
 
@@ -120,7 +120,7 @@ public class Tip_View extends AppCompatActivity {
      * dialog cannot be cancelled, so it is dismissed on success, parse failure and network error
      * alike.
      */
-    private void get_3up_image(final String upgame) {
+    private void get_tip_images(final String gamename) {
         SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         pDialog.setTitleText("Loading");
@@ -160,7 +160,7 @@ public class Tip_View extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 HashMap<String,String>  map =  new HashMap<String, String>();
-                map.put("data",upgame);
+                map.put("data",gamename);
                 return map;
             }
         };

@@ -37,7 +37,7 @@ public class Live_Chat extends AppCompatActivity {
    TextView reciverNName;
    CardView sendbtn;
    EditText textmsg;
-   RecyclerView messageAdpter;
+   RecyclerView messagesView;
    ArrayList<msgModelclass> messagesArrayList;
    messagesAdpter mmessagesAdpter;
     private FirebaseAuth mAuth;
@@ -68,11 +68,11 @@ public class Live_Chat extends AppCompatActivity {
         textmsg = findViewById(R.id.textmsg);
         reciverNName = findViewById(R.id.recivername);
         profile = findViewById(R.id.profileimgg);
-        messageAdpter =findViewById(R.id.msgadpter);
+        messagesView =findViewById(R.id.msgadpter);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         // Items stack from the bottom, so the newest message sits at the bottom edge like a chat.
         linearLayoutManager.setStackFromEnd(true);
-        messageAdpter.setLayoutManager(linearLayoutManager);
+        messagesView.setLayoutManager(linearLayoutManager);
         // This uid is the node both the sender and the listener use; a user must be signed in
         // before this screen opens.
         SenderUID = firebaseAuth.getUid();
@@ -136,7 +136,7 @@ public class Live_Chat extends AppCompatActivity {
                 // A new adapter is created on every change, so the observer below is registered on
                 // that new adapter each time, before it is notified.
                 mmessagesAdpter = new messagesAdpter(Live_Chat.this,messagesArrayList);
-                messageAdpter.setAdapter(mmessagesAdpter);
+                messagesView.setAdapter(mmessagesAdpter);
                 linearLayoutManager.setStackFromEnd(true);
                 mmessagesAdpter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                     @Override
@@ -145,14 +145,14 @@ public class Live_Chat extends AppCompatActivity {
                         // Scrolls to the last, newest message whenever the data changes or items
                         // are added; an empty chat has none.
                         if (mmessagesAdpter.getItemCount() > 0) {
-                            messageAdpter.smoothScrollToPosition(mmessagesAdpter.getItemCount() - 1);
+                            messagesView.smoothScrollToPosition(mmessagesAdpter.getItemCount() - 1);
                         }
                     }
 
                     @Override
                     public void onItemRangeInserted(int positionStart, int itemCount) {
                         super.onItemRangeInserted(positionStart, itemCount);
-                        messageAdpter.smoothScrollToPosition(mmessagesAdpter.getItemCount() - 1);
+                        messagesView.smoothScrollToPosition(mmessagesAdpter.getItemCount() - 1);
                     }
                 });
                 mmessagesAdpter.notifyDataSetChanged();

@@ -60,7 +60,7 @@ public class NewSingUp extends AppCompatActivity {
     private FirebaseAuth mAuth;
     private EditText phonenumber, name,  password, email,ref;
     private TextView trmascondition, policy;
-    private Spinner s;
+    private Spinner currencySpinner;
     private CheckBox checkBox;
     String[] arraySpinner = {"Select Currency","USD- United State","SAR-Saudi Arabia", "KWD-Kuwait", "QAR-Qatar", "Rupee-India", "THB-Thailand", "MMK-Myanmar", "MYR-Malaysia", "BH-Bahrain", "AED-United Arab Emirates", "USD-Bangladesh", "PKR-Pakistan", "USDT-Tether", "BTC-Bitcoin", "TRX-Tron", "ETH-Ethereun","BNB-Binance","ETH-Ethereun"};
     private  String deviceID="Non";
@@ -126,10 +126,10 @@ public class NewSingUp extends AppCompatActivity {
             }
         });
         AppCompatButton regster = findViewById(R.id.regster);
-        s = findViewById(R.id.Spinner01);
+        currencySpinner = findViewById(R.id.Spinner01);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, arraySpinner);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        s.setAdapter(adapter);
+        currencySpinner.setAdapter(adapter);
         regster.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -220,8 +220,8 @@ public class NewSingUp extends AppCompatActivity {
 
         }
 
-        if (s.getSelectedItem().toString().equals("Select Currency")){
-            s.performClick();
+        if (currencySpinner.getSelectedItem().toString().equals("Select Currency")){
+            currencySpinner.performClick();
             return;
         }
         String REF=ref.getText().toString();
@@ -241,13 +241,13 @@ public class NewSingUp extends AppCompatActivity {
             return;
         }
        String Number=CODE+PHONENO;
-        Create_account(NAME,EMAIl,PASWORD,Number,countryname.getText().toString(),s.getSelectedItem().toString(),refcode);
+        Create_account(NAME,EMAIl,PASWORD,Number,countryname.getText().toString(),currencySpinner.getSelectedItem().toString(),refcode);
 
 
 
     }
 
-    private void Create_account(String name, String email, String password, String PHONENOwithcode, String countryname, String s, String refcode) {
+    private void Create_account(String name, String email, String password, String PHONENOwithcode, String countryname, String currency, String refcode) {
         SweetAlertDialog pDialog = new SweetAlertDialog(NewSingUp.this, SweetAlertDialog.PROGRESS_TYPE);
         pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         pDialog.setTitleText("Loading");
@@ -265,19 +265,19 @@ public class NewSingUp extends AppCompatActivity {
                             String uid = mAuth.getUid();
                             pDialog.dismiss();
 
-                            StringRequest requestqq = new StringRequest(Request.Method.POST, Link.APPUSERDATA, new Response.Listener<String>() {
+                            StringRequest request = new StringRequest(Request.Method.POST, Link.APPUSERDATA, new Response.Listener<String>() {
                                 @Override
-                                public void onResponse(String responcess) {
+                                public void onResponse(String response) {
 
                                     // the server answers with "sucess" once the account row is stored
-                                    if (responcess.contains("sucess")) {
+                                    if (response.contains("sucess")) {
 
                                         get_USER_DATA_AND_SAVE(NewSingUp.this, progressDialog);
 
                                     } else {
                                         SweetAlertDialog errorDialog = new SweetAlertDialog(NewSingUp.this, SweetAlertDialog.ERROR_TYPE);
                                         errorDialog.setTitleText("Login Failed");
-                                        errorDialog.setContentText(responcess);
+                                        errorDialog.setContentText(response);
                                         errorDialog.show();
                                     }
                                 }
@@ -300,7 +300,7 @@ public class NewSingUp extends AppCompatActivity {
                                     params.put("password", password);
                                     params.put("phone", PHONENOwithcode);
                                     params.put("date", strDate);
-                                    params.put("currecny", s);
+                                    params.put("currecny", currency);
                                     params.put("refcode", refcode);
                                     params.put("countryname", countryname);
                                     params.put("diviceID", deviceID);
@@ -310,7 +310,7 @@ public class NewSingUp extends AppCompatActivity {
                             };
                             RequestQueue queue = Volley.newRequestQueue(NewSingUp.this);
                             queue.addRequestFinishedListener(done -> queue.stop());
-                            queue.add(requestqq);
+                            queue.add(request);
 
 
                         } else {
@@ -327,11 +327,11 @@ public class NewSingUp extends AppCompatActivity {
                 });
     }
     public static void get_USER_DATA_AND_SAVE(Activity activity, ProgressDialog pDialog) {
-        StringRequest requestqq = new StringRequest(Request.Method.POST, Link.GET_USERDATA, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, Link.GET_USERDATA, new Response.Listener<String>() {
             @Override
-            public void onResponse(String responcess) {
+            public void onResponse(String response) {
                 try {
-                    JSONObject object = new JSONObject(responcess);
+                    JSONObject object = new JSONObject(response);
                     SharedPreferences preferences = activity. getSharedPreferences("user", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putString("id", object.getString("id"));
@@ -382,7 +382,7 @@ public class NewSingUp extends AppCompatActivity {
         };
         RequestQueue queue = Volley.newRequestQueue(activity);
         queue.addRequestFinishedListener(done -> queue.stop());
-        queue.add(requestqq);
+        queue.add(request);
     }
 
 }

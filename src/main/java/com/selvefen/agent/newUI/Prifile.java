@@ -63,7 +63,7 @@ public class Prifile extends Fragment {
         String phone = sharedPreferences.getString("phone", "");
         String varifyed = sharedPreferences.getString("verifyed", "");
         String curency = sharedPreferences.getString("curency", "");
-        String eamil = sharedPreferences.getString("email", "");
+        String email = sharedPreferences.getString("email", "");
         String Level = sharedPreferences.getString("level", "");
         String logos = sharedPreferences.getString("photourl", "");
 
@@ -83,7 +83,7 @@ public class Prifile extends Fragment {
         widthorew = view.findViewById(R.id.widthorew);
         result = view.findViewById(R.id.result);
         Emailnumber = view.findViewById(R.id.emailnumber);
-        Emailnumber.setText("Email:" + eamil);
+        Emailnumber.setText("Email:" + email);
         phones.setText("Phone :" + phone);
         verified = view.findViewById(R.id.verified);
         username.setText(name);

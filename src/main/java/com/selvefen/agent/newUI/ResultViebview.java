@@ -310,25 +310,25 @@ public class ResultViebview extends AppCompatActivity {
                         // getString throws if a key is missing or the value is JSON null; the
                         // catch below shows its message. Fields assigned before the failing key keep
                         // their new values, and later ones keep their old ones.
-                        JSONObject object1 = object.getJSONObject("data");
-                        LINK1 = object1.getString("LINK1");
-                        LINK2 = object1.getString("LINK2");
-                        LINK3 = object1.getString("LINK3");
-                        LINK4 = object1.getString("LINK4");
-                        LINK5 = object1.getString("LINK5");
-                        LINK6 = object1.getString("LINK6");
-                        LINK7 = object1.getString("LINK7");
-                        LINK8 = object1.getString("LINK8");
-                        LINK9 = object1.getString("LINK9");
-                        LINK10 = object1.getString("LINK10");
-                        LINK11 = object1.getString("LINK11");
-                        LINK12 = object1.getString("LINK12");
-                        LINK13 = object1.getString("LINK13");
-                        LINK14 = object1.getString("LINK14");
-                        LINK15 = object1.getString("LINK15");
-                        LINK16 = object1.getString("LINK16");
-                        LINK17 = object1.getString("LINK17");
-                        LIVELINK=object1.getString("LIVELINK");
+                        JSONObject data = object.getJSONObject("data");
+                        LINK1 = data.getString("LINK1");
+                        LINK2 = data.getString("LINK2");
+                        LINK3 = data.getString("LINK3");
+                        LINK4 = data.getString("LINK4");
+                        LINK5 = data.getString("LINK5");
+                        LINK6 = data.getString("LINK6");
+                        LINK7 = data.getString("LINK7");
+                        LINK8 = data.getString("LINK8");
+                        LINK9 = data.getString("LINK9");
+                        LINK10 = data.getString("LINK10");
+                        LINK11 = data.getString("LINK11");
+                        LINK12 = data.getString("LINK12");
+                        LINK13 = data.getString("LINK13");
+                        LINK14 = data.getString("LINK14");
+                        LINK15 = data.getString("LINK15");
+                        LINK16 = data.getString("LINK16");
+                        LINK17 = data.getString("LINK17");
+                        LIVELINK=data.getString("LIVELINK");
                         if (livePlayer != null) {
                             livePlayer.loadVideo(LIVELINK, 0);
                         }

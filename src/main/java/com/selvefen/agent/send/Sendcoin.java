@@ -155,7 +155,7 @@ public class Sendcoin extends Fragment {
                 Send.setVisibility(View.GONE);
                 String userId = userid.getText().toString();
                 if (userId.length() == 6) {
-                    getUSername(userId);
+                    getUsername(userId);
 
                 }
             }
@@ -213,7 +213,7 @@ public class Sendcoin extends Fragment {
     }
 
 
-    private void getUSername(String id) {
+    private void getUsername(String id) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Link.GET_USER_INFO, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
