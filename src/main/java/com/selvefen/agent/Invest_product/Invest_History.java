@@ -31,7 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fragment that POSTs the saved uid to Link.invset_history and lists the returned investments. If
+ * Fragment that POSTs the saved uid to Link.invest_history and lists the returned investments. If
  * the list is empty, it shows the no-history text instead.
  */
 public class Invest_History extends Fragment {
@@ -65,7 +65,7 @@ public class Invest_History extends Fragment {
         pd.setTitle("History Loading");
         pd.setCancelable(false);
         pd.show();
-        StringRequest request=new StringRequest(Request.Method.POST, Link.invset_history, new Response.Listener<String>() {
+        StringRequest request=new StringRequest(Request.Method.POST, Link.invest_history, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // Dismissed first, so a parse failure below still closes the dialog.

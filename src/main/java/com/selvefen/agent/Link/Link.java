@@ -13,15 +13,15 @@ public class  Link {
     public static String SET_WIDROW = BASEURL+"widrow.php";// set widrow request
     public static String GET_WIDROW_HISTORY =  BASEURL+"widrowhistory.php";// get widrow history
     public static String GET_LINK =  BASEURL+"get_gametip.php";// get game tip link
-    public static String GET_LOTERY =  BASEURL+"get_lottery.php";// get lottery information
-    public static String GET_WINNDER =  BASEURL+"winnerlist.php";// get winnder information
-    public static String SET_LOYYRY =  BASEURL+"set_lottery.php";// setet lottert
+    public static String GET_LOTTERY =  BASEURL+"get_lottery.php";// get lottery information
+    public static String GET_WINNER =  BASEURL+"winnerlist.php";// get winner information
+    public static String SET_LOTTERY =  BASEURL+"set_lottery.php";// set lottery
     public static String GET_LOTTERY_HISTORY =  BASEURL+"get_lottery_history.php";// get lottery history
     public static String GET_RESULT =  BASEURL+"get_result.php";// get result
     public static String GET_PAYMENT =  BASEURL+"get_paymentinfo.php";// get payment vai
     public static String GET_GAMEINFO =  BASEURL+"get_gameinfo.php";// get game information
     public static String GET_EXTRA =  BASEURL+"get_extra.php";// get extara
-    public static String GET_AWARED =  BASEURL+"get_award.php";// get awared
+    public static String GET_AWARD =  BASEURL+"get_award.php";// get award
     public static String SENDCOIN =  BASEURL+"sendcoin.php";// get sendcoin link
     public static String GET_SLIDER =  BASEURL+"get_slider.php";// get slider
     public static String GET_VIRSTION =  BASEURL+"get_verstion.php";// get virsion
@@ -41,13 +41,13 @@ public class  Link {
     public static String get_payment_notice = BASEURL+"get_payment_notice.php";//get payment notice
     public static String deposite_history = BASEURL+"deposite_history.php";//get deposite history
     public static String GET_WEBVIEW = BASEURL+"webview.php";//webview link
-    public static String GET_PREDCTIOn = BASEURL+"get_predction.php";
+    public static String GET_PREDICTION = BASEURL+"get_predction.php";
     public static String LoginpageImage = BASEURL+"get_login_data.php";//login page data
     public static String RESULT_LINK = BASEURL+"allresultupdate.php";//basic result
 
     public static String INVAST  = BASEURL+"userinvest.php";
     public static String Loan_product   = BASEURL+"get_loanItem.php";
-    public static String invset_history   = BASEURL+"user_invest_history.php";
+    public static String invest_history   = BASEURL+"user_invest_history.php";
     public static String set_loan   = BASEURL+"set_loan_apply.php";
     public static String get_loaninfo   = BASEURL+"get_laon_info.php";
     public static String get_installment_history   = BASEURL+"get_installment_history.php";

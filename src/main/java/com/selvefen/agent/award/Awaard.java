@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fragment that shows one row per award object fetched with a GET from Link.GET_AWARED. The list
+ * Fragment that shows one row per award object fetched with a GET from Link.GET_AWARD. The list
  * is only built when the whole response parses. On any failure nothing is listed and an error
  * alert appears instead.
  */
@@ -71,7 +71,7 @@ public class Awaard extends Fragment {
      * can touch views directly.
      */
     private void getdata() {
-        StringRequest req = new StringRequest(Request.Method.GET, Link.GET_AWARED, new Response.Listener<String>() {
+        StringRequest req = new StringRequest(Request.Method.GET, Link.GET_AWARD, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if (!isAdded()) {

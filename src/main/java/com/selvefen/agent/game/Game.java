@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 /**
  * Plays the lottery that Lotterylist opened (extras gamename, id, image, massage): the user adds up
- * to 20 bet lines (number, straight coin, rumble coin) and posts them to Link.SET_LOYYRY.
+ * to 20 bet lines (number, straight coin, rumble coin) and posts them to Link.SET_LOTTERY.
  */
 public class Game extends AppCompatActivity {
 
@@ -108,7 +108,7 @@ public class Game extends AppCompatActivity {
         sw.setTitleText("Placing bet");
         sw.setCancelable(false);
         sw.show();
-        StringRequest req = new StringRequest(Request.Method.POST, Link.SET_LOYYRY, response -> {
+        StringRequest req = new StringRequest(Request.Method.POST, Link.SET_LOTTERY, response -> {
             sw.dismiss();
             try {
                 JSONObject object = new JSONObject(response);

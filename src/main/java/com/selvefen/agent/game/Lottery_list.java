@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Home fragment: the lotteries from a GET to Link.GET_LOTERY, shown with Lotterylist.
+ * Home fragment: the lotteries from a GET to Link.GET_LOTTERY, shown with Lotterylist.
  */
 public class Lottery_list extends Fragment {
 
@@ -54,7 +54,7 @@ public class Lottery_list extends Fragment {
     }
 
     private void getLottery() {
-        StringRequest req = new StringRequest(Request.Method.GET, Link.GET_LOTERY, new Response.Listener<String>() {
+        StringRequest req = new StringRequest(Request.Method.GET, Link.GET_LOTTERY, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

@@ -74,7 +74,7 @@ public class Tip extends Fragment {
         dp.setTitleText("Loading");
         dp.setCancelable(false);
         dp.show();
-        StringRequest req = new StringRequest(Request.Method.GET, Link.GET_PREDCTIOn, new Response.Listener<String>() {
+        StringRequest req = new StringRequest(Request.Method.GET, Link.GET_PREDICTION, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 dp.dismiss();

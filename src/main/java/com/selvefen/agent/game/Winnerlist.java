@@ -50,7 +50,7 @@ public class Winnerlist extends Fragment {
 
     private void getdata() {
 
-        StringRequest request =  new StringRequest(Request.Method.GET, Link.GET_WINNDER, new Response.Listener<String>() {
+        StringRequest request =  new StringRequest(Request.Method.GET, Link.GET_WINNER, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if (!isAdded()) {
