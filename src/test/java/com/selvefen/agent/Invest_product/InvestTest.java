@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Jobs 21-24: invest products, invest history, loan, installments. */
+/** Invest products, invest history, loan, installments. */
 public class InvestTest extends AppTest {
 
     /** Bashbord with the screen of one of its tiles in main_faim. */

@@ -49,7 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 4-7: the dashboard, the lottery list, playing a lottery and its history. */
+/** The dashboard, the lottery list, playing a lottery and its history. */
 public class LotteryTest extends AppTest {
 
     /** A lottery ending the given minutes from now (betting closes 10 minutes before). */

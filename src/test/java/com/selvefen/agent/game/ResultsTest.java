@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 8-12: results, winners, awards, tips, result links. */
+/** Results, winners, awards, tips, result links. */
 public class ResultsTest extends AppTest {
 
     private FragmentActivity host(Fragment fragment) {
