@@ -56,7 +56,6 @@ public class InvestHistoryAdapter  extends RecyclerView.Adapter<InvestHistoryAda
         holder.roi.setText(": " + map.get("roi"));
         holder.project_status.setText(": " + map.get("project_status"));
         holder.titile.setText(map.get("title"));
-        holder.titile.setText(map.get("title"));
         Picasso.get().load(map.get("thumnal")).placeholder(R.drawable.loan).into(holder.banner);
         // Both buttons are hidden on every bind, so every row shows without them.
         holder.datails.setVisibility(View.GONE);

@@ -351,7 +351,6 @@ public class NewSingUp extends AppCompatActivity {
                     editor.putString("country", object.getString("county"));
                     editor.putString("curency", object.getString("curency"));
                     editor.putString("verifyed", object.getString("veryfy_status"));
-                    editor.putString("phone", object.getString("phone"));
                     editor.putString("email", object.getString("email"));
                     editor.putString("level", object.getString("level"));
                     editor.putString("photourl", object.getString("photourl"));
